@@ -1,0 +1,168 @@
+package com.inet.pool;
+
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.util.Enumeration;
+import java.util.Properties;
+
+/**
+ * This class knows all driver classes of PowerPool and registeres each automatically.
+ * From this it is possible that a servers only load one driver for using PowerPool
+ * and the other drivers are detected automatically when using them.
+ */
+public class PoolDriver implements Driver {
+
+  /**
+   * Matched case-sensitively by acceptsURL and cut off by toJdbcUrl.
+   */
+  private static final String urlPrefix = "jdbc:inetpool:";
+
+  /**
+   * The factory to create wrapper classes for JDK4.0 or JDK5.0 or ...
+   */
+  public static PoolFactory factory = null;
+
+  private static Class driverClass;
+
+  static {
+    try {
+      // The class is loaded by name, so a missing JDBC 4 class becomes a Throwable here instead of
+      // stopping PoolDriver from loading. Any failure selects DefaultPoolFactory.
+      factory = (PoolFactory)Class.forName( "com.inet.pool.Pool4Factory" ).newInstance();
+    } catch( Throwable ex2 ) {
+      // fallback for unknown java.sql.driver
+      factory = new DefaultPoolFactory();
+    }
+
+    // Only index 0, this class, is created and registered. The other names are only loaded, which
+    // runs their static initialisers. Names not on the classpath are skipped silently.
+    String[] drvCls = new String[] {"com.inet.pool.PoolDriver", "com.inet.ora.OraDriver", "com.inet.tds.TdsDriver",
+        "com.inet.syb.SybDriver", "com.inet.csv.CsvDriver", "com.inet.news.NewsDriver",
+        "com.inet.drda.DRDADriver"};
+    PrintStream log = DriverManager.getLogStream();
+    // if logging is enabled, warn about multiple PoolDriver classes in the classpath
+    if( log != null) {
+      try {
+        // The loader that loaded PoolDriver is asked for every copy of its class file. More than
+        // one URL means duplicate copies, and all of them are printed. driverClass caches the
+        // loaded class.
+        ClassLoader cl = (driverClass == null ? (driverClass=loadClass( "com.inet.pool.PoolDriver" )) : driverClass).getClassLoader();
+        if( cl != null ) {
+          Enumeration loaders = cl.getResources( "com/inet/pool/PoolDriver.class" );
+          if( loaders.hasMoreElements() ) {
+            Object sp1 = loaders.nextElement();
+            if( loaders.hasMoreElements() ) {
+              log.println( "The class PoolDriver is registered more than one time in classpath. Please check"
+                  + " your classpath for older versions of the PoolDriver package and remove them." );
+              log.println( sp1.toString() );
+              do {
+                log.println( loaders.nextElement().toString() );
+              } while( loaders.hasMoreElements() );
+            }
+          }
+        }
+      } catch( Throwable th ) {
+        // A failed duplicate check is only logged. It never stops registration below.
+        th.printStackTrace( log );
+      }
+    }
+    for( int i = 0; i < drvCls.length; i++ ) {
+      Driver driver = null;
+      try {
+        Class cls = Class.forName( drvCls[i] );
+        if( i == 0 ) {
+          driver = (Driver)cls.newInstance();
+          DriverManager.registerDriver( driver );
+        }
+      } catch( Throwable ex3 ) {
+        // never mind. This driver is not installed
+      }
+    }
+  }
+
+  /**
+   * A inetpool driver accepts only urls with the given prefix "jdbc:inetpool:"
+   */
+  public boolean acceptsURL( String url ) throws java.sql.SQLException {
+    return url.startsWith( urlPrefix );
+  }
+
+  /**
+   * Open a inetpool driver connection. The poolurl property is set to url witch the full inetpool url.
+   * If not exist the url is set to jdbc name of url.
+   */
+  public Connection connect( String url, Properties info ) throws java.sql.SQLException {
+    if( !acceptsURL( url ) ) {
+      // Returning null for an unknown URL lets DriverManager try the next registered driver.
+      return null;
+    }
+    // Changes the caller's Properties in place. A null info throws NullPointerException.
+    info.setProperty( "poolurl", url );
+    String jdbcUrl = toJdbcUrl( url );
+    ConnectionRequest cReq = new ConnectionRequest( jdbcUrl, info );
+    return PoolManager.getDefault().getConnection( cReq );
+  }
+
+  /**
+   * Get the major version of this driver.
+   */
+  public int getMajorVersion() {
+    return 1;
+  }
+
+  /**
+   * Get the minor version of this driver.
+   */
+  public int getMinorVersion() {
+    return 29;
+  }
+
+  /**
+   * Get the property informations of this driver but as we are only a wrapper driver here
+   * we will return the same information as the real driver will return.
+   */
+  public DriverPropertyInfo[] getPropertyInfo( String arg0, Properties arg1 ) throws java.sql.SQLException {
+    String jdbcUrl = toJdbcUrl( arg0 );
+    // The stripped URL must be accepted by some other registered driver, or DriverManager throws
+    // SQLException.
+    Driver drv = DriverManager.getDriver( jdbcUrl );
+    return drv.getPropertyInfo( jdbcUrl, arg1 );
+  }
+
+  public boolean jdbcCompliant() {
+    return true;
+  }
+
+  private static String toJdbcUrl( String url ) {
+    // Example: both "jdbc:inetpool:foo:db" and "jdbc:inetpool:jdbc:foo:db" become "jdbc:foo:db".
+    String jdbcUrl = url.substring( urlPrefix.length() );
+    if( !jdbcUrl.startsWith( "jdbc:" ) ) {
+      jdbcUrl = "jdbc:" + jdbcUrl;
+    }
+    return jdbcUrl;
+  }
+
+  private static Class loadClass(String cls) {
+    try {
+      try {
+        return Class.forName(cls);
+      } catch (ClassNotFoundException ex) {
+        // Turns a ClassNotFoundException into NoClassDefFoundError and keeps it as the cause.
+        throw new NoClassDefFoundError().initCause(ex);
+      }
+    } catch (Throwable ex2) {
+      throw sneakyThrow( ex2 );
+    }
+  }
+
+  /**
+   * Type erasure drops the cast, so a checked throwable escapes undeclared. The return type only
+   * lets callers write "throw".
+   */
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+    throw(T)t;
+  }
+}
