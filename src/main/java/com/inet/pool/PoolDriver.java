@@ -136,6 +136,13 @@ public class PoolDriver implements Driver {
     return true;
   }
 
+  /**
+   * The pool logs through DriverManager, not java.util.logging.
+   */
+  public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+    throw new java.sql.SQLFeatureNotSupportedException( "getParentLogger" );
+  }
+
   private static String toJdbcUrl( String url ) {
     // Example: both "jdbc:inetpool:foo:db" and "jdbc:inetpool:jdbc:foo:db" become "jdbc:foo:db".
     String jdbcUrl = url.substring( urlPrefix.length() );

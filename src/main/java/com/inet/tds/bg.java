@@ -80,10 +80,10 @@ class bg extends Socket implements Runnable {
 			thread.start();
 			thread.join(millis);
 			if (failure != null) {
-				throw TdsDriver.errors.create(null, failure);
+				throw TdsDriver.errors.createSqlException(null, failure);
 			} else if (reader == null) {
-				throw TdsDriver.errors.create(null, "A timeout occured while trying to login. The timeout is currently set to "
-						+ millis / 1000, "S1T00");
+				throw TdsDriver.errors.createSqlExceptionWithState(null, "S1T00", "A timeout occured while trying to login. The timeout is currently set to "
+						+ millis / 1000);
 			}
 		} else {
 			open(p);
@@ -160,14 +160,14 @@ class bg extends Socket implements Runnable {
 			if (connection.prelogin(properties)) {
 				target = connection.openSsl(properties, false);
 			} else {
-				throw TdsDriver.errors.create(null, "SQL Server does not support SSL.", "01S00");
+				throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server does not support SSL.");
 			}
 			break;
 		case 3:
 			if (connection.prelogin(properties)) {
 				target = connection.openSsl(properties, true);
 			} else {
-				throw TdsDriver.errors.create(null, "SQL Server does not support SSL.", "01S00");
+				throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server does not support SSL.");
 			}
 			break;
 		case 1:
@@ -273,14 +273,14 @@ class bg extends Socket implements Runnable {
 		// answer is an error.
 		if(size<0) {
 			if(instance != null && instance.trim().length()>0) {
-				throw TdsDriver.errors.create(null, "SQL Server instance '"+instance+"' does not listen.", "01S00");
+				throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server instance '"+instance+"' does not listen.");
 			} else {
 				tdsVersion = 8;
 				open(p);
 				return false;
 			}
 		} else if(size<29) {
-			throw TdsDriver.errors.create(null, "Error in the info datastream: data(29) greater than block("+size+')', "S1000");
+			throw TdsDriver.errors.createSqlExceptionWithState(null, "S1000", "Error in the info datastream: data(29) greater than block("+size+')');
 		}
 
 		byte encryption=0;
@@ -298,8 +298,7 @@ class bg extends Socket implements Runnable {
 				break;
 			case 2:
 				if(buf[datapos] != 0) {
-					throw TdsDriver.errors.create(null,
-							"SQL Server instance '"+instance+"' does not listen on TCP/IP because the config port is in use by another SQL Server instance. See the event log.("+buf[28]+')', "01S00");
+					throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server instance '"+instance+"' does not listen on TCP/IP because the config port is in use by another SQL Server instance. See the event log.("+buf[28]+')');
 				}
 				break;
 			case 4:
@@ -333,7 +332,7 @@ class bg extends Socket implements Runnable {
 		} catch(IOException e) {
 			throw e;
 		} catch(Throwable e) {
-			throw TdsDriver.errors.create(null, "JSSE package can not load. JSSE is needed for SSL.\n"+e, "01S00");
+			throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "JSSE package can not load. JSSE is needed for SSL.\n"+e);
 		}
 	}
 

@@ -1,0 +1,9 @@
+package com.inet.pool;
+
+import java.sql.*;
+
+/** Skeleton. */
+class PoolMaintenanceTask {
+    PoolMaintenanceTask(PoolManager m) {
+    }
+}
