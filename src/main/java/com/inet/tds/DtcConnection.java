@@ -1,7 +1,5 @@
 package com.inet.tds;
 
-import java.sql.*;
-
-/** Skeleton. */
+/** An XAConnection of the DTCDataSource. */
 interface DtcConnection extends javax.sql.XAConnection {
 }

@@ -1,17 +1,15 @@
 package com.inet.tds;
 
-import java.sql.*;
+import java.sql.SQLException;
+import java.util.Properties;
 
-/** Skeleton. */
+import javax.sql.StatementEventListener;
+
+/** The XAConnection of the DTCDataSource; statement events come from the handle's pooled connection. */
 class DtcConnectionImpl extends DtcXAConnection implements DtcConnection {
-    DtcConnectionImpl(DTCDataSource ds, java.util.Properties p) throws SQLException {
-        super(ds, p);
-    }
+    DtcConnectionImpl(DTCDataSource ds, Properties p) throws SQLException { super(ds, p); }
 
-    public void addStatementEventListener(javax.sql.StatementEventListener p0) {
-    }
+    public void addStatementEventListener(StatementEventListener l) { poolConnection.addStatementEventListener(l); }
 
-    public void removeStatementEventListener(javax.sql.StatementEventListener p0) {
-    }
-
+    public void removeStatementEventListener(StatementEventListener l) { poolConnection.removeStatementEventListener(l); }
 }
