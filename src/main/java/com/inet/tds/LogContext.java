@@ -1,7 +1,7 @@
 package com.inet.tds;
 
-import java.sql.*;
-
-/** Skeleton. */
+/**
+ * What a log line of TdsDriver.log belongs to (a connection); its toString names it in the line.
+ */
 interface LogContext {
 }

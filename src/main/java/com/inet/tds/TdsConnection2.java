@@ -1,7 +1,12 @@
 package com.inet.tds;
 
-import java.sql.*;
+import java.util.Properties;
 
-/** Skeleton. */
+/**
+ * A connection whose settings a new connection takes (DefaultObjectFactory.connectWithSettings).
+ */
 interface TdsConnection2 {
+
+	/** The properties the connection was opened with. */
+	Properties getSettings();
 }
