@@ -1,779 +1,176 @@
 package com.inet.pool;
 
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
 import java.sql.*;
+import java.sql.SQLException;
+import java.util.Calendar;
+import java.util.Map;
 
-/** Skeleton. */
-public abstract class AbstractResultSet implements ResultSet {
-    ConnectionPool pool;
-    ResultSet delegate;
+/**
+ * A ResultSet of a pooled handle: each method checks the handle is open and then asks the driver's result set.
+ * PooledResultSet adds the JDBC 4 methods.
+ */
+abstract class AbstractResultSet implements ResultSet {
 
-    AbstractResultSet(ConnectionPool pool, AbstractStatement st, ResultSet rs) {
+    final ConnectionPool pool;
+
+    final ResultSet delegate;
+
+    /** The statement wrapper that made this result set; null for metadata result sets. */
+    private final AbstractStatement statement;
+
+    AbstractResultSet(ConnectionPool pool, AbstractStatement statement, ResultSet delegate) {
         this.pool = pool;
-        delegate = rs;
-    }
-
-    public void updateBytes(int p0, byte[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBytes");
-    }
-
-    public void updateBytes(String p0, byte[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBytes");
-    }
-
-    public boolean getBoolean(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBoolean");
-    }
-
-    public boolean getBoolean(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBoolean");
-    }
-
-    public byte getByte(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getByte");
-    }
-
-    public byte getByte(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getByte");
-    }
-
-    public short getShort(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getShort");
-    }
-
-    public short getShort(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getShort");
-    }
-
-    public int getInt(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getInt");
-    }
-
-    public int getInt(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getInt");
-    }
-
-    public long getLong(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getLong");
-    }
-
-    public long getLong(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getLong");
-    }
-
-    public float getFloat(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFloat");
-    }
-
-    public float getFloat(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFloat");
-    }
-
-    public double getDouble(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDouble");
-    }
-
-    public double getDouble(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDouble");
-    }
-
-    public byte[] getBytes(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBytes");
-    }
-
-    public byte[] getBytes(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBytes");
-    }
-
-    public boolean next() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("next");
-    }
-
-    public boolean last() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("last");
-    }
-
-    public boolean first() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("first");
-    }
-
-    public void close() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("close");
-    }
-
-    public int getType() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getType");
-    }
-
-    public Object getObject(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Object getObject(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public <T> T getObject(String p0, Class<T> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Object getObject(int p0, java.util.Map<String, Class<?>> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Object getObject(String p0, java.util.Map<String, Class<?>> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public <T> T getObject(int p0, Class<T> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Ref getRef(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRef");
-    }
-
-    public Ref getRef(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRef");
-    }
-
-    public boolean previous() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("previous");
-    }
-
-    public Array getArray(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getArray");
-    }
-
-    public Array getArray(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getArray");
-    }
-
-    public boolean absolute(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("absolute");
-    }
-
-    public Timestamp getTimestamp(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public Timestamp getTimestamp(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public Timestamp getTimestamp(String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public Timestamp getTimestamp(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public String getString(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getString");
-    }
-
-    public String getString(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getString");
-    }
-
-    public java.math.BigDecimal getBigDecimal(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBigDecimal");
-    }
-
-    public java.math.BigDecimal getBigDecimal(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBigDecimal");
-    }
-
-    public java.math.BigDecimal getBigDecimal(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBigDecimal");
-    }
-
-    public java.math.BigDecimal getBigDecimal(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBigDecimal");
-    }
-
-    public Time getTime(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public Time getTime(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public Time getTime(String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public Time getTime(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public void updateTime(String p0, Time p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateTime");
-    }
-
-    public void updateTime(int p0, Time p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateTime");
-    }
-
-    public Date getDate(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public Date getDate(String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public Date getDate(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public Date getDate(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public java.net.URL getURL(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getURL");
-    }
-
-    public java.net.URL getURL(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getURL");
-    }
-
-    public boolean relative(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("relative");
-    }
-
-    public Statement getStatement() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getStatement");
-    }
-
-    public boolean isFirst() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isFirst");
-    }
-
-    public boolean wasNull() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("wasNull");
-    }
-
-    public java.io.InputStream getAsciiStream(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getAsciiStream");
-    }
-
-    public java.io.InputStream getAsciiStream(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getAsciiStream");
-    }
-
-    public java.io.InputStream getUnicodeStream(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUnicodeStream");
-    }
-
-    public java.io.InputStream getUnicodeStream(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUnicodeStream");
-    }
-
-    public java.io.InputStream getBinaryStream(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBinaryStream");
-    }
-
-    public java.io.InputStream getBinaryStream(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBinaryStream");
-    }
-
-    public SQLWarning getWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getWarnings");
-    }
-
-    public void clearWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("clearWarnings");
-    }
-
-    public String getCursorName() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCursorName");
-    }
-
-    public ResultSetMetaData getMetaData() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMetaData");
-    }
-
-    public int findColumn(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("findColumn");
-    }
-
-    public java.io.Reader getCharacterStream(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCharacterStream");
-    }
-
-    public java.io.Reader getCharacterStream(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCharacterStream");
-    }
-
-    public boolean isBeforeFirst() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isBeforeFirst");
-    }
-
-    public boolean isAfterLast() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isAfterLast");
-    }
-
-    public boolean isLast() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isLast");
-    }
-
-    public void beforeFirst() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("beforeFirst");
-    }
-
-    public void afterLast() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("afterLast");
-    }
-
-    public int getRow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRow");
-    }
-
-    public void setFetchDirection(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFetchDirection");
-    }
-
-    public int getFetchDirection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFetchDirection");
-    }
-
-    public void setFetchSize(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFetchSize");
-    }
-
-    public int getFetchSize() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFetchSize");
-    }
-
-    public int getConcurrency() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getConcurrency");
-    }
-
-    public boolean rowUpdated() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("rowUpdated");
-    }
-
-    public boolean rowInserted() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("rowInserted");
-    }
-
-    public boolean rowDeleted() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("rowDeleted");
-    }
-
-    public void updateNull(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNull");
-    }
-
-    public void updateNull(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNull");
-    }
-
-    public void updateBoolean(String p0, boolean p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBoolean");
-    }
-
-    public void updateBoolean(int p0, boolean p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBoolean");
-    }
-
-    public void updateByte(int p0, byte p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateByte");
-    }
-
-    public void updateByte(String p0, byte p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateByte");
-    }
-
-    public void updateShort(int p0, short p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateShort");
-    }
-
-    public void updateShort(String p0, short p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateShort");
-    }
-
-    public void updateInt(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateInt");
-    }
-
-    public void updateInt(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateInt");
-    }
-
-    public void updateLong(String p0, long p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateLong");
-    }
-
-    public void updateLong(int p0, long p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateLong");
-    }
-
-    public void updateFloat(int p0, float p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateFloat");
-    }
-
-    public void updateFloat(String p0, float p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateFloat");
-    }
-
-    public void updateDouble(int p0, double p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateDouble");
-    }
-
-    public void updateDouble(String p0, double p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateDouble");
-    }
-
-    public void updateBigDecimal(int p0, java.math.BigDecimal p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBigDecimal");
-    }
-
-    public void updateBigDecimal(String p0, java.math.BigDecimal p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBigDecimal");
-    }
-
-    public void updateString(String p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateString");
-    }
-
-    public void updateString(int p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateString");
-    }
-
-    public void updateDate(String p0, Date p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateDate");
-    }
-
-    public void updateDate(int p0, Date p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateDate");
-    }
-
-    public void updateTimestamp(String p0, Timestamp p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateTimestamp");
-    }
-
-    public void updateTimestamp(int p0, Timestamp p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateTimestamp");
-    }
-
-    public void updateAsciiStream(String p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateAsciiStream");
-    }
-
-    public void updateAsciiStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateAsciiStream");
-    }
-
-    public void updateAsciiStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateAsciiStream");
-    }
-
-    public void updateAsciiStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateAsciiStream");
-    }
-
-    public void updateAsciiStream(String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateAsciiStream");
-    }
-
-    public void updateAsciiStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateAsciiStream");
-    }
-
-    public void updateBinaryStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBinaryStream");
-    }
-
-    public void updateBinaryStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBinaryStream");
-    }
-
-    public void updateBinaryStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBinaryStream");
-    }
-
-    public void updateBinaryStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBinaryStream");
-    }
-
-    public void updateBinaryStream(String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBinaryStream");
-    }
-
-    public void updateBinaryStream(String p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBinaryStream");
-    }
-
-    public void updateCharacterStream(int p0, java.io.Reader p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateCharacterStream");
-    }
-
-    public void updateCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateCharacterStream");
-    }
-
-    public void updateCharacterStream(String p0, java.io.Reader p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateCharacterStream");
-    }
-
-    public void updateCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateCharacterStream");
-    }
-
-    public void updateCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateCharacterStream");
-    }
-
-    public void updateCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateCharacterStream");
-    }
-
-    public void updateObject(String p0, Object p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateObject");
-    }
-
-    public void updateObject(int p0, Object p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateObject");
-    }
-
-    public void updateObject(int p0, Object p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateObject");
-    }
-
-    public void updateObject(String p0, Object p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateObject");
-    }
-
-    public void insertRow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("insertRow");
-    }
-
-    public void updateRow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateRow");
-    }
-
-    public void deleteRow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("deleteRow");
-    }
-
-    public void refreshRow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("refreshRow");
-    }
-
-    public void cancelRowUpdates() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("cancelRowUpdates");
-    }
-
-    public void moveToInsertRow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("moveToInsertRow");
-    }
-
-    public void moveToCurrentRow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("moveToCurrentRow");
-    }
-
-    public Blob getBlob(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBlob");
-    }
-
-    public Blob getBlob(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBlob");
-    }
-
-    public Clob getClob(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClob");
-    }
-
-    public Clob getClob(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClob");
-    }
-
-    public void updateRef(int p0, Ref p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateRef");
-    }
-
-    public void updateRef(String p0, Ref p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateRef");
-    }
-
-    public void updateBlob(int p0, Blob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBlob");
-    }
-
-    public void updateBlob(String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBlob");
-    }
-
-    public void updateBlob(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBlob");
-    }
-
-    public void updateBlob(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBlob");
-    }
-
-    public void updateBlob(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBlob");
-    }
-
-    public void updateBlob(String p0, Blob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateBlob");
-    }
-
-    public void updateClob(int p0, Clob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateClob");
-    }
-
-    public void updateClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateClob");
-    }
-
-    public void updateClob(String p0, Clob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateClob");
-    }
-
-    public void updateClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateClob");
-    }
-
-    public void updateClob(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateClob");
-    }
-
-    public void updateClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateClob");
-    }
-
-    public void updateArray(int p0, Array p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateArray");
-    }
-
-    public void updateArray(String p0, Array p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateArray");
-    }
-
-    public RowId getRowId(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRowId");
-    }
-
-    public RowId getRowId(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRowId");
-    }
-
-    public void updateRowId(String p0, RowId p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateRowId");
-    }
-
-    public void updateRowId(int p0, RowId p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateRowId");
-    }
-
-    public int getHoldability() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getHoldability");
-    }
-
-    public void updateNString(int p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNString");
-    }
-
-    public void updateNString(String p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNString");
-    }
-
-    public void updateNClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNClob");
-    }
-
-    public void updateNClob(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNClob");
-    }
-
-    public void updateNClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNClob");
-    }
-
-    public void updateNClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNClob");
-    }
-
-    public void updateNClob(int p0, NClob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNClob");
-    }
-
-    public void updateNClob(String p0, NClob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNClob");
-    }
-
-    public NClob getNClob(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNClob");
-    }
-
-    public NClob getNClob(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNClob");
-    }
-
-    public SQLXML getSQLXML(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLXML");
-    }
-
-    public SQLXML getSQLXML(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLXML");
-    }
-
-    public void updateSQLXML(String p0, SQLXML p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateSQLXML");
-    }
-
-    public void updateSQLXML(int p0, SQLXML p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateSQLXML");
-    }
-
-    public String getNString(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNString");
-    }
-
-    public String getNString(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNString");
-    }
-
-    public java.io.Reader getNCharacterStream(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNCharacterStream");
-    }
-
-    public java.io.Reader getNCharacterStream(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNCharacterStream");
-    }
-
-    public void updateNCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNCharacterStream");
-    }
-
-    public void updateNCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNCharacterStream");
-    }
-
-    public void updateNCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNCharacterStream");
-    }
-
-    public void updateNCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updateNCharacterStream");
-    }
-
-    public boolean isClosed() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isClosed");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+        this.statement = statement;
+        this.delegate = delegate;
+    }
+
+    private ResultSet r() throws SQLException {
+        pool.checkClosed();
+        return delegate;
+    }
+
+    /** Also once the handle is closed, so the driver's result set is freed. */
+    public void close() throws SQLException { delegate.close(); }
+    public Statement getStatement() throws SQLException { r(); return statement; }
+    public boolean absolute(int a) throws SQLException { return r().absolute(a); }
+    public void afterLast() throws SQLException { r().afterLast(); }
+    public void beforeFirst() throws SQLException { r().beforeFirst(); }
+    public void cancelRowUpdates() throws SQLException { r().cancelRowUpdates(); }
+    public void clearWarnings() throws SQLException { r().clearWarnings(); }
+    public void deleteRow() throws SQLException { r().deleteRow(); }
+    public int findColumn(String a) throws SQLException { return r().findColumn(a); }
+    public boolean first() throws SQLException { return r().first(); }
+    public Array getArray(String a) throws SQLException { return r().getArray(a); }
+    public Array getArray(int a) throws SQLException { return r().getArray(a); }
+    public InputStream getAsciiStream(String a) throws SQLException { return r().getAsciiStream(a); }
+    public InputStream getAsciiStream(int a) throws SQLException { return r().getAsciiStream(a); }
+    public BigDecimal getBigDecimal(int a) throws SQLException { return r().getBigDecimal(a); }
+    public BigDecimal getBigDecimal(String a) throws SQLException { return r().getBigDecimal(a); }
+    public BigDecimal getBigDecimal(int a, int b) throws SQLException { return r().getBigDecimal(a, b); }
+    public BigDecimal getBigDecimal(String a, int b) throws SQLException { return r().getBigDecimal(a, b); }
+    public InputStream getBinaryStream(String a) throws SQLException { return r().getBinaryStream(a); }
+    public InputStream getBinaryStream(int a) throws SQLException { return r().getBinaryStream(a); }
+    public Blob getBlob(String a) throws SQLException { return r().getBlob(a); }
+    public Blob getBlob(int a) throws SQLException { return r().getBlob(a); }
+    public boolean getBoolean(String a) throws SQLException { return r().getBoolean(a); }
+    public boolean getBoolean(int a) throws SQLException { return r().getBoolean(a); }
+    public byte getByte(String a) throws SQLException { return r().getByte(a); }
+    public byte getByte(int a) throws SQLException { return r().getByte(a); }
+    public byte[] getBytes(String a) throws SQLException { return r().getBytes(a); }
+    public byte[] getBytes(int a) throws SQLException { return r().getBytes(a); }
+    public Reader getCharacterStream(String a) throws SQLException { return r().getCharacterStream(a); }
+    public Reader getCharacterStream(int a) throws SQLException { return r().getCharacterStream(a); }
+    public Clob getClob(int a) throws SQLException { return r().getClob(a); }
+    public Clob getClob(String a) throws SQLException { return r().getClob(a); }
+    public int getConcurrency() throws SQLException { return r().getConcurrency(); }
+    public String getCursorName() throws SQLException { return r().getCursorName(); }
+    public Date getDate(String a) throws SQLException { return r().getDate(a); }
+    public Date getDate(int a) throws SQLException { return r().getDate(a); }
+    public Date getDate(int a, Calendar b) throws SQLException { return r().getDate(a, b); }
+    public Date getDate(String a, Calendar b) throws SQLException { return r().getDate(a, b); }
+    public double getDouble(int a) throws SQLException { return r().getDouble(a); }
+    public double getDouble(String a) throws SQLException { return r().getDouble(a); }
+    public int getFetchDirection() throws SQLException { return r().getFetchDirection(); }
+    public int getFetchSize() throws SQLException { return r().getFetchSize(); }
+    public float getFloat(String a) throws SQLException { return r().getFloat(a); }
+    public float getFloat(int a) throws SQLException { return r().getFloat(a); }
+    public int getInt(int a) throws SQLException { return r().getInt(a); }
+    public int getInt(String a) throws SQLException { return r().getInt(a); }
+    public long getLong(String a) throws SQLException { return r().getLong(a); }
+    public long getLong(int a) throws SQLException { return r().getLong(a); }
+    public ResultSetMetaData getMetaData() throws SQLException { return pool.wrap(r().getMetaData()); }
+    public Object getObject(int a) throws SQLException { return r().getObject(a); }
+    public Object getObject(String a) throws SQLException { return r().getObject(a); }
+    public Object getObject(String a, Map b) throws SQLException { return r().getObject(a, b); }
+    public Object getObject(int a, Map b) throws SQLException { return r().getObject(a, b); }
+    public Ref getRef(String a) throws SQLException { return r().getRef(a); }
+    public Ref getRef(int a) throws SQLException { return r().getRef(a); }
+    public int getRow() throws SQLException { return r().getRow(); }
+    public short getShort(String a) throws SQLException { return r().getShort(a); }
+    public short getShort(int a) throws SQLException { return r().getShort(a); }
+    public String getString(int a) throws SQLException { return r().getString(a); }
+    public String getString(String a) throws SQLException { return r().getString(a); }
+    public Time getTime(int a) throws SQLException { return r().getTime(a); }
+    public Time getTime(int a, Calendar b) throws SQLException { return r().getTime(a, b); }
+    public Time getTime(String a, Calendar b) throws SQLException { return r().getTime(a, b); }
+    public Time getTime(String a) throws SQLException { return r().getTime(a); }
+    public Timestamp getTimestamp(int a) throws SQLException { return r().getTimestamp(a); }
+    public Timestamp getTimestamp(String a) throws SQLException { return r().getTimestamp(a); }
+    public Timestamp getTimestamp(int a, Calendar b) throws SQLException { return r().getTimestamp(a, b); }
+    public Timestamp getTimestamp(String a, Calendar b) throws SQLException { return r().getTimestamp(a, b); }
+    public int getType() throws SQLException { return r().getType(); }
+    public URL getURL(int a) throws SQLException { return r().getURL(a); }
+    public URL getURL(String a) throws SQLException { return r().getURL(a); }
+    public InputStream getUnicodeStream(String a) throws SQLException { return r().getUnicodeStream(a); }
+    public InputStream getUnicodeStream(int a) throws SQLException { return r().getUnicodeStream(a); }
+    public SQLWarning getWarnings() throws SQLException { return r().getWarnings(); }
+    public void insertRow() throws SQLException { r().insertRow(); }
+    public boolean isAfterLast() throws SQLException { return r().isAfterLast(); }
+    public boolean isBeforeFirst() throws SQLException { return r().isBeforeFirst(); }
+    public boolean isFirst() throws SQLException { return r().isFirst(); }
+    public boolean isLast() throws SQLException { return r().isLast(); }
+    public boolean last() throws SQLException { return r().last(); }
+    public void moveToCurrentRow() throws SQLException { r().moveToCurrentRow(); }
+    public void moveToInsertRow() throws SQLException { r().moveToInsertRow(); }
+    public boolean next() throws SQLException { return r().next(); }
+    public boolean previous() throws SQLException { return r().previous(); }
+    public void refreshRow() throws SQLException { r().refreshRow(); }
+    public boolean relative(int a) throws SQLException { return r().relative(a); }
+    public boolean rowDeleted() throws SQLException { return r().rowDeleted(); }
+    public boolean rowInserted() throws SQLException { return r().rowInserted(); }
+    public boolean rowUpdated() throws SQLException { return r().rowUpdated(); }
+    public void setFetchDirection(int a) throws SQLException { r().setFetchDirection(a); }
+    public void setFetchSize(int a) throws SQLException { r().setFetchSize(a); }
+    public void updateArray(int a, Array b) throws SQLException { r().updateArray(a, b); }
+    public void updateArray(String a, Array b) throws SQLException { r().updateArray(a, b); }
+    public void updateAsciiStream(int a, InputStream b, int c) throws SQLException { r().updateAsciiStream(a, b, c); }
+    public void updateAsciiStream(String a, InputStream b, int c) throws SQLException { r().updateAsciiStream(a, b, c); }
+    public void updateBigDecimal(int a, BigDecimal b) throws SQLException { r().updateBigDecimal(a, b); }
+    public void updateBigDecimal(String a, BigDecimal b) throws SQLException { r().updateBigDecimal(a, b); }
+    public void updateBinaryStream(String a, InputStream b, int c) throws SQLException { r().updateBinaryStream(a, b, c); }
+    public void updateBinaryStream(int a, InputStream b, int c) throws SQLException { r().updateBinaryStream(a, b, c); }
+    public void updateBlob(String a, Blob b) throws SQLException { r().updateBlob(a, b); }
+    public void updateBlob(int a, Blob b) throws SQLException { r().updateBlob(a, b); }
+    public void updateBoolean(int a, boolean b) throws SQLException { r().updateBoolean(a, b); }
+    public void updateBoolean(String a, boolean b) throws SQLException { r().updateBoolean(a, b); }
+    public void updateByte(String a, byte b) throws SQLException { r().updateByte(a, b); }
+    public void updateByte(int a, byte b) throws SQLException { r().updateByte(a, b); }
+    public void updateBytes(int a, byte[] b) throws SQLException { r().updateBytes(a, b); }
+    public void updateBytes(String a, byte[] b) throws SQLException { r().updateBytes(a, b); }
+    public void updateCharacterStream(String a, Reader b, int c) throws SQLException { r().updateCharacterStream(a, b, c); }
+    public void updateCharacterStream(int a, Reader b, int c) throws SQLException { r().updateCharacterStream(a, b, c); }
+    public void updateClob(int a, Clob b) throws SQLException { r().updateClob(a, b); }
+    public void updateClob(String a, Clob b) throws SQLException { r().updateClob(a, b); }
+    public void updateDate(String a, Date b) throws SQLException { r().updateDate(a, b); }
+    public void updateDate(int a, Date b) throws SQLException { r().updateDate(a, b); }
+    public void updateDouble(int a, double b) throws SQLException { r().updateDouble(a, b); }
+    public void updateDouble(String a, double b) throws SQLException { r().updateDouble(a, b); }
+    public void updateFloat(String a, float b) throws SQLException { r().updateFloat(a, b); }
+    public void updateFloat(int a, float b) throws SQLException { r().updateFloat(a, b); }
+    public void updateInt(int a, int b) throws SQLException { r().updateInt(a, b); }
+    public void updateInt(String a, int b) throws SQLException { r().updateInt(a, b); }
+    public void updateLong(int a, long b) throws SQLException { r().updateLong(a, b); }
+    public void updateLong(String a, long b) throws SQLException { r().updateLong(a, b); }
+    public void updateNull(int a) throws SQLException { r().updateNull(a); }
+    public void updateNull(String a) throws SQLException { r().updateNull(a); }
+    public void updateObject(String a, Object b, int c) throws SQLException { r().updateObject(a, b, c); }
+    public void updateObject(int a, Object b) throws SQLException { r().updateObject(a, b); }
+    public void updateObject(int a, Object b, int c) throws SQLException { r().updateObject(a, b, c); }
+    public void updateObject(String a, Object b) throws SQLException { r().updateObject(a, b); }
+    public void updateRef(String a, Ref b) throws SQLException { r().updateRef(a, b); }
+    public void updateRef(int a, Ref b) throws SQLException { r().updateRef(a, b); }
+    public void updateRow() throws SQLException { r().updateRow(); }
+    public void updateShort(int a, short b) throws SQLException { r().updateShort(a, b); }
+    public void updateShort(String a, short b) throws SQLException { r().updateShort(a, b); }
+    public void updateString(String a, String b) throws SQLException { r().updateString(a, b); }
+    public void updateString(int a, String b) throws SQLException { r().updateString(a, b); }
+    public void updateTime(int a, Time b) throws SQLException { r().updateTime(a, b); }
+    public void updateTime(String a, Time b) throws SQLException { r().updateTime(a, b); }
+    public void updateTimestamp(String a, Timestamp b) throws SQLException { r().updateTimestamp(a, b); }
+    public void updateTimestamp(int a, Timestamp b) throws SQLException { r().updateTimestamp(a, b); }
+    public boolean wasNull() throws SQLException { return r().wasNull(); }
 }

@@ -1,107 +1,46 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 
-/** Skeleton. */
-public abstract class AbstractResultSetMetaData implements ResultSetMetaData {
-    ConnectionPool pool;
-    ResultSetMetaData delegate;
+/**
+ * ResultSetMetaData of a pooled handle: each method checks the handle is open and then asks the driver's metadata.
+ */
+abstract class AbstractResultSetMetaData implements ResultSetMetaData {
 
-    AbstractResultSetMetaData(ConnectionPool pool, ResultSetMetaData md) {
+    final ConnectionPool pool;
+
+    final ResultSetMetaData delegate;
+
+    AbstractResultSetMetaData(ConnectionPool pool, ResultSetMetaData delegate) {
         this.pool = pool;
-        delegate = md;
+        this.delegate = delegate;
     }
 
-    public boolean isReadOnly(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isReadOnly");
+    private ResultSetMetaData m() throws SQLException {
+        pool.checkClosed();
+        return delegate;
     }
 
-    public boolean isSigned(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isSigned");
-    }
-
-    public int getPrecision(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getPrecision");
-    }
-
-    public boolean isWritable(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWritable");
-    }
-
-    public boolean isCaseSensitive(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isCaseSensitive");
-    }
-
-    public int getColumnCount() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnCount");
-    }
-
-    public boolean isAutoIncrement(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isAutoIncrement");
-    }
-
-    public boolean isSearchable(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isSearchable");
-    }
-
-    public boolean isCurrency(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isCurrency");
-    }
-
-    public int isNullable(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isNullable");
-    }
-
-    public int getColumnDisplaySize(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnDisplaySize");
-    }
-
-    public String getColumnLabel(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnLabel");
-    }
-
-    public String getColumnName(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnName");
-    }
-
-    public String getSchemaName(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchemaName");
-    }
-
-    public int getScale(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getScale");
-    }
-
-    public String getTableName(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTableName");
-    }
-
-    public String getCatalogName(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalogName");
-    }
-
-    public int getColumnType(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnType");
-    }
-
-    public String getColumnTypeName(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnTypeName");
-    }
-
-    public boolean isDefinitelyWritable(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isDefinitelyWritable");
-    }
-
-    public String getColumnClassName(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnClassName");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+    public String getCatalogName(int a) throws SQLException { return m().getCatalogName(a); }
+    public String getColumnClassName(int a) throws SQLException { return m().getColumnClassName(a); }
+    public int getColumnCount() throws SQLException { return m().getColumnCount(); }
+    public int getColumnDisplaySize(int a) throws SQLException { return m().getColumnDisplaySize(a); }
+    public String getColumnLabel(int a) throws SQLException { return m().getColumnLabel(a); }
+    public String getColumnName(int a) throws SQLException { return m().getColumnName(a); }
+    public int getColumnType(int a) throws SQLException { return m().getColumnType(a); }
+    public String getColumnTypeName(int a) throws SQLException { return m().getColumnTypeName(a); }
+    public int getPrecision(int a) throws SQLException { return m().getPrecision(a); }
+    public int getScale(int a) throws SQLException { return m().getScale(a); }
+    public String getSchemaName(int a) throws SQLException { return m().getSchemaName(a); }
+    public String getTableName(int a) throws SQLException { return m().getTableName(a); }
+    public boolean isAutoIncrement(int a) throws SQLException { return m().isAutoIncrement(a); }
+    public boolean isCaseSensitive(int a) throws SQLException { return m().isCaseSensitive(a); }
+    public boolean isCurrency(int a) throws SQLException { return m().isCurrency(a); }
+    public boolean isDefinitelyWritable(int a) throws SQLException { return m().isDefinitelyWritable(a); }
+    public int isNullable(int a) throws SQLException { return m().isNullable(a); }
+    public boolean isReadOnly(int a) throws SQLException { return m().isReadOnly(a); }
+    public boolean isSearchable(int a) throws SQLException { return m().isSearchable(a); }
+    public boolean isSigned(int a) throws SQLException { return m().isSigned(a); }
+    public boolean isWritable(int a) throws SQLException { return m().isWritable(a); }
 }

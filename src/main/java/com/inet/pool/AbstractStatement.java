@@ -1,191 +1,64 @@
 package com.inet.pool;
 
 import java.sql.*;
+import java.sql.SQLException;
 
-/** Skeleton. */
-public abstract class AbstractStatement implements Statement {
-    ConnectionPool pool;
-    Statement delegate;
+/**
+ * A Statement of a pooled handle: each method checks the handle is open and then asks the driver's statement. Result
+ * sets come wrapped. PooledStatement adds the JDBC 4 methods.
+ */
+abstract class AbstractStatement implements Statement {
 
-    AbstractStatement(ConnectionPool pool, Statement s) {
+    final ConnectionPool pool;
+
+    final Statement delegate;
+
+    AbstractStatement(ConnectionPool pool, Statement delegate) {
         this.pool = pool;
-        delegate = s;
+        this.delegate = delegate;
     }
 
-    public boolean execute(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
+    private Statement s() throws SQLException {
+        pool.checkClosed();
+        return delegate;
     }
 
-    public boolean execute(String p0, String[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public boolean execute(String p0, int[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public boolean execute(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public void close() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("close");
-    }
-
-    public void cancel() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("cancel");
-    }
-
-    public ResultSet executeQuery(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeQuery");
-    }
-
-    public int executeUpdate(String p0, String[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public int executeUpdate(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public int executeUpdate(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public int executeUpdate(String p0, int[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public int getMaxFieldSize() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxFieldSize");
-    }
-
-    public void setMaxFieldSize(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setMaxFieldSize");
-    }
-
-    public int getMaxRows() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxRows");
-    }
-
-    public void setMaxRows(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setMaxRows");
-    }
-
-    public void setEscapeProcessing(boolean p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setEscapeProcessing");
-    }
-
-    public int getQueryTimeout() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getQueryTimeout");
-    }
-
-    public void setQueryTimeout(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setQueryTimeout");
-    }
-
-    public SQLWarning getWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getWarnings");
-    }
-
-    public void clearWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("clearWarnings");
-    }
-
-    public void setCursorName(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCursorName");
-    }
-
-    public ResultSet getResultSet() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSet");
-    }
-
-    public int getUpdateCount() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUpdateCount");
-    }
-
-    public boolean getMoreResults(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMoreResults");
-    }
-
-    public boolean getMoreResults() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMoreResults");
-    }
-
-    public void setFetchDirection(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFetchDirection");
-    }
-
-    public int getFetchDirection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFetchDirection");
-    }
-
-    public void setFetchSize(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFetchSize");
-    }
-
-    public int getFetchSize() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFetchSize");
-    }
-
-    public int getResultSetConcurrency() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetConcurrency");
-    }
-
-    public int getResultSetType() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetType");
-    }
-
-    public void addBatch(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("addBatch");
-    }
-
-    public void clearBatch() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("clearBatch");
-    }
-
-    public int[] executeBatch() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeBatch");
-    }
-
-    public Connection getConnection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getConnection");
-    }
-
-    public ResultSet getGeneratedKeys() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getGeneratedKeys");
-    }
-
-    public int getResultSetHoldability() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetHoldability");
-    }
-
-    public void setPoolable(boolean p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setPoolable");
-    }
-
-    public boolean isPoolable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isPoolable");
-    }
-
-    public void closeOnCompletion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("closeOnCompletion");
-    }
-
-    public boolean isCloseOnCompletion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isCloseOnCompletion");
-    }
-
-    public boolean isClosed() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isClosed");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+    /** Also once the handle is closed, so the driver's statement is freed. */
+    public void close() throws SQLException { delegate.close(); }
+    public Connection getConnection() throws SQLException { pool.checkClosed(); return pool; }
+    public void addBatch(String a) throws SQLException { s().addBatch(a); }
+    public void cancel() throws SQLException { s().cancel(); }
+    public void clearBatch() throws SQLException { s().clearBatch(); }
+    public void clearWarnings() throws SQLException { s().clearWarnings(); }
+    public boolean execute(String a) throws SQLException { return s().execute(a); }
+    public boolean execute(String a, String[] b) throws SQLException { return s().execute(a, b); }
+    public boolean execute(String a, int[] b) throws SQLException { return s().execute(a, b); }
+    public boolean execute(String a, int b) throws SQLException { return s().execute(a, b); }
+    public int[] executeBatch() throws SQLException { return s().executeBatch(); }
+    public ResultSet executeQuery(String a) throws SQLException { return pool.wrap(this, s().executeQuery(a)); }
+    public int executeUpdate(String a, String[] b) throws SQLException { return s().executeUpdate(a, b); }
+    public int executeUpdate(String a, int b) throws SQLException { return s().executeUpdate(a, b); }
+    public int executeUpdate(String a) throws SQLException { return s().executeUpdate(a); }
+    public int executeUpdate(String a, int[] b) throws SQLException { return s().executeUpdate(a, b); }
+    public int getFetchDirection() throws SQLException { return s().getFetchDirection(); }
+    public int getFetchSize() throws SQLException { return s().getFetchSize(); }
+    public ResultSet getGeneratedKeys() throws SQLException { return pool.wrap(this, s().getGeneratedKeys()); }
+    public int getMaxFieldSize() throws SQLException { return s().getMaxFieldSize(); }
+    public int getMaxRows() throws SQLException { return s().getMaxRows(); }
+    public boolean getMoreResults(int a) throws SQLException { return s().getMoreResults(a); }
+    public boolean getMoreResults() throws SQLException { return s().getMoreResults(); }
+    public int getQueryTimeout() throws SQLException { return s().getQueryTimeout(); }
+    public ResultSet getResultSet() throws SQLException { return pool.wrap(this, s().getResultSet()); }
+    public int getResultSetConcurrency() throws SQLException { return s().getResultSetConcurrency(); }
+    public int getResultSetHoldability() throws SQLException { return s().getResultSetHoldability(); }
+    public int getResultSetType() throws SQLException { return s().getResultSetType(); }
+    public int getUpdateCount() throws SQLException { return s().getUpdateCount(); }
+    public SQLWarning getWarnings() throws SQLException { return s().getWarnings(); }
+    public void setCursorName(String a) throws SQLException { s().setCursorName(a); }
+    public void setEscapeProcessing(boolean a) throws SQLException { s().setEscapeProcessing(a); }
+    public void setFetchDirection(int a) throws SQLException { s().setFetchDirection(a); }
+    public void setFetchSize(int a) throws SQLException { s().setFetchSize(a); }
+    public void setMaxFieldSize(int a) throws SQLException { s().setMaxFieldSize(a); }
+    public void setMaxRows(int a) throws SQLException { s().setMaxRows(a); }
+    public void setQueryTimeout(int a) throws SQLException { s().setQueryTimeout(a); }
 }

@@ -1,240 +1,107 @@
 package com.inet.pool;
 
 import java.sql.*;
+import java.sql.SQLException;
+import java.util.Map;
+import java.util.Vector;
 
-/** Skeleton: the Connection handle of the pool. */
-public class ConnectionPool implements Connection {
+/**
+ * The Connection handle the pool hands out. Each method checks that the handle is open and then asks the physical
+ * connection; statements and metadata come wrapped through PoolDriver.factory. Closing the handle gives the physical
+ * connection back to its ConnectionPool2.
+ */
+public abstract class ConnectionPool implements Connection, TAFConnection {
+
+    /** The physical connection; null once this handle is closed. */
     public Connection physicalConnection;
+
+    /** The pooled connection this handle belongs to. */
     public ConnectionPool2 pooledConnection;
+
+    /** Set while the pooled connection is enlisted in a distributed transaction: local commits are refused. */
     public boolean isDistributedTransaction;
 
-    public ConnectionPool(Connection c, ConnectionPool2 pool, String user) {
+    private final String url;
+
+    private final Vector<FailoverListener> failoverListeners = new Vector<>();
+
+    public ConnectionPool(Connection c, ConnectionPool2 pool, String url) {
         physicalConnection = c;
         pooledConnection = pool;
+        this.url = url;
     }
 
-    void checkClosed() throws java.sql.SQLException {
+    void checkClosed() throws SQLException { c(); }
+
+    private Connection c() throws SQLException {
+        Connection c = physicalConnection;
+        if (c == null) throw new SQLException("[Pool Manager]The connection " + url + " is closed.", "08003");
+        return c;
     }
 
-    void ensureOpen() throws java.sql.SQLException {
+    private Connection local() throws SQLException {
+        if (isDistributedTransaction) throw new SQLException("[Pool Manager]Not allowed in a distributed transaction.", "25000");
+        return c();
     }
 
-    public ConnectionPool2 listenerHolder, pooledConn;
+    ResultSet wrap(AbstractStatement stmt, ResultSet rs) { return rs == null ? null : PoolDriver.factory.createPoolResulTset(this, stmt, rs); }
 
-    public void setReadOnly(boolean p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setReadOnly");
+    ResultSetMetaData wrap(ResultSetMetaData md) { return md == null ? null : PoolDriver.factory.createPoolResultSetMetaData(this, md); }
+
+    public synchronized void close() throws SQLException {
+        Connection c = physicalConnection;
+        if (c != null) {
+            physicalConnection = null;
+            pooledConnection.handleClosed(c);
+        }
     }
 
-    public void close() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("close");
+    /** A physical connection closed under an open handle is lost: the failover listeners are told and the handle closes. */
+    public boolean isClosed() throws SQLException {
+        Connection c = physicalConnection;
+        if (c == null) return true;
+        if (!c.isClosed()) return false;
+        for (FailoverListener l : getFailoverListener()) l.connectionLost(this);
+        close();
+        return true;
     }
 
-    public boolean isReadOnly() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isReadOnly");
-    }
-
-    public void commit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("commit");
-    }
-
-    public boolean isValid(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isValid");
-    }
-
-    public void abort(java.util.concurrent.Executor p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("abort");
-    }
-
-    public boolean isClosed() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isClosed");
-    }
-
-    public void rollback(Savepoint p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("rollback");
-    }
-
-    public void rollback() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("rollback");
-    }
-
-    public Statement createStatement(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createStatement");
-    }
-
-    public Statement createStatement(int p0, int p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createStatement");
-    }
-
-    public Statement createStatement() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createStatement");
-    }
-
-    public PreparedStatement prepareStatement(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareStatement");
-    }
-
-    public PreparedStatement prepareStatement(String p0, int[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareStatement");
-    }
-
-    public PreparedStatement prepareStatement(String p0, String[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareStatement");
-    }
-
-    public PreparedStatement prepareStatement(String p0, int p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareStatement");
-    }
-
-    public PreparedStatement prepareStatement(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareStatement");
-    }
-
-    public PreparedStatement prepareStatement(String p0, int p1, int p2, int p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareStatement");
-    }
-
-    public CallableStatement prepareCall(String p0, int p1, int p2, int p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareCall");
-    }
-
-    public CallableStatement prepareCall(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareCall");
-    }
-
-    public CallableStatement prepareCall(String p0, int p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("prepareCall");
-    }
-
-    public String nativeSQL(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nativeSQL");
-    }
-
-    public void setAutoCommit(boolean p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setAutoCommit");
-    }
-
-    public boolean getAutoCommit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getAutoCommit");
-    }
-
-    public DatabaseMetaData getMetaData() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMetaData");
-    }
-
-    public void setCatalog(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCatalog");
-    }
-
-    public String getCatalog() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalog");
-    }
-
-    public void setTransactionIsolation(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTransactionIsolation");
-    }
-
-    public int getTransactionIsolation() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTransactionIsolation");
-    }
-
-    public SQLWarning getWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getWarnings");
-    }
-
-    public void clearWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("clearWarnings");
-    }
-
-    public java.util.Map<String, Class<?>> getTypeMap() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTypeMap");
-    }
-
-    public void setTypeMap(java.util.Map<String, Class<?>> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTypeMap");
-    }
-
-    public void setHoldability(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setHoldability");
-    }
-
-    public int getHoldability() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getHoldability");
-    }
-
-    public Savepoint setSavepoint() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setSavepoint");
-    }
-
-    public Savepoint setSavepoint(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setSavepoint");
-    }
-
-    public void releaseSavepoint(Savepoint p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("releaseSavepoint");
-    }
-
-    public Clob createClob() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createClob");
-    }
-
-    public Blob createBlob() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createBlob");
-    }
-
-    public NClob createNClob() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createNClob");
-    }
-
-    public SQLXML createSQLXML() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createSQLXML");
-    }
-
-    public void setClientInfo(java.util.Properties p0) throws java.sql.SQLClientInfoException {
-        throw new java.sql.SQLClientInfoException();
-    }
-
-    public void setClientInfo(String p0, String p1) throws java.sql.SQLClientInfoException {
-        throw new java.sql.SQLClientInfoException();
-    }
-
-    public java.util.Properties getClientInfo() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClientInfo");
-    }
-
-    public String getClientInfo(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClientInfo");
-    }
-
-    public Array createArrayOf(String p0, Object[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createArrayOf");
-    }
-
-    public Struct createStruct(String p0, Object[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("createStruct");
-    }
-
-    public void setSchema(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setSchema");
-    }
-
-    public String getSchema() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchema");
-    }
-
-    public void setNetworkTimeout(java.util.concurrent.Executor p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNetworkTimeout");
-    }
-
-    public int getNetworkTimeout() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNetworkTimeout");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+    public void commit() throws SQLException { local().commit(); }
+    public void rollback() throws SQLException { local().rollback(); }
+    public void rollback(Savepoint a) throws SQLException { local().rollback(a); }
+    public Savepoint setSavepoint() throws SQLException { return local().setSavepoint(); }
+    public Savepoint setSavepoint(String a) throws SQLException { return local().setSavepoint(a); }
+    public void setAutoCommit(boolean a) throws SQLException { (a ? local() : c()).setAutoCommit(a); }
+    public void addFailoverListener(FailoverListener l) throws SQLException { c(); failoverListeners.add(l); }
+    public void removeFailoverListener(FailoverListener l) throws SQLException { c(); failoverListeners.remove(l); }
+    public FailoverListener[] getFailoverListener() throws SQLException { return failoverListeners.toArray(new FailoverListener[0]); }
+    public void removeAllFailoverListener() throws SQLException { c(); failoverListeners.clear(); }
+    public void clearWarnings() throws SQLException { c().clearWarnings(); }
+    public Statement createStatement(int a, int b) throws SQLException { return PoolDriver.factory.createPoolStatement(this, c().createStatement(a, b)); }
+    public Statement createStatement(int a, int b, int c) throws SQLException { return PoolDriver.factory.createPoolStatement(this, c().createStatement(a, b, c)); }
+    public Statement createStatement() throws SQLException { return PoolDriver.factory.createPoolStatement(this, c().createStatement()); }
+    public boolean getAutoCommit() throws SQLException { return c().getAutoCommit(); }
+    public String getCatalog() throws SQLException { return c().getCatalog(); }
+    public int getHoldability() throws SQLException { return c().getHoldability(); }
+    public DatabaseMetaData getMetaData() throws SQLException { return PoolDriver.factory.createPoolDatabaseMetaData(this, c().getMetaData()); }
+    public int getTransactionIsolation() throws SQLException { return c().getTransactionIsolation(); }
+    public Map getTypeMap() throws SQLException { return c().getTypeMap(); }
+    public SQLWarning getWarnings() throws SQLException { return c().getWarnings(); }
+    public boolean isReadOnly() throws SQLException { return c().isReadOnly(); }
+    public String nativeSQL(String a) throws SQLException { return c().nativeSQL(a); }
+    public CallableStatement prepareCall(String a, int b, int c, int d) throws SQLException { return PoolDriver.factory.createPCallableStatement(this, c().prepareCall(a, b, c, d), a); }
+    public CallableStatement prepareCall(String a) throws SQLException { return PoolDriver.factory.createPCallableStatement(this, c().prepareCall(a), a); }
+    public CallableStatement prepareCall(String a, int b, int c) throws SQLException { return PoolDriver.factory.createPCallableStatement(this, c().prepareCall(a, b, c), a); }
+    public PreparedStatement prepareStatement(String a, int b) throws SQLException { return PoolDriver.factory.createPoolPreparedStatement(this, c().prepareStatement(a, b), a); }
+    public PreparedStatement prepareStatement(String a, int[] b) throws SQLException { return PoolDriver.factory.createPoolPreparedStatement(this, c().prepareStatement(a, b), a); }
+    public PreparedStatement prepareStatement(String a, String[] b) throws SQLException { return PoolDriver.factory.createPoolPreparedStatement(this, c().prepareStatement(a, b), a); }
+    public PreparedStatement prepareStatement(String a, int b, int c) throws SQLException { return PoolDriver.factory.createPoolPreparedStatement(this, c().prepareStatement(a, b, c), a); }
+    public PreparedStatement prepareStatement(String a) throws SQLException { return PoolDriver.factory.createPoolPreparedStatement(this, c().prepareStatement(a), a); }
+    public PreparedStatement prepareStatement(String a, int b, int c, int d) throws SQLException { return PoolDriver.factory.createPoolPreparedStatement(this, c().prepareStatement(a, b, c, d), a); }
+    public void releaseSavepoint(Savepoint a) throws SQLException { c().releaseSavepoint(a); }
+    public void setCatalog(String a) throws SQLException { c().setCatalog(a); }
+    public void setHoldability(int a) throws SQLException { c().setHoldability(a); }
+    public void setReadOnly(boolean a) throws SQLException { c().setReadOnly(a); }
+    public void setTransactionIsolation(int a) throws SQLException { c().setTransactionIsolation(a); }
+    public void setTypeMap(Map a) throws SQLException { c().setTypeMap(a); }
 }

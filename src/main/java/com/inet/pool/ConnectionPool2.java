@@ -1,42 +1,66 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+import java.util.Vector;
 
-/** Skeleton: the PooledConnection side. */
-public class ConnectionPool2 implements javax.sql.PooledConnection {
-    public java.util.Properties properties = new java.util.Properties();
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
+import javax.sql.PooledConnection;
 
-    public boolean isDistributedTransaction() {
-        return false;
+/**
+ * The PooledConnection side of the pool: one physical connection, the properties it was opened with (with the
+ * "poolurl") and the ConnectionEventListeners told when a handle of it is closed.
+ */
+public abstract class ConnectionPool2 implements PooledConnection {
+
+    public Properties properties;
+
+    private Connection connection;
+
+    private boolean distributedTransaction;
+
+    private final Vector<ConnectionEventListener> connectionListeners = new Vector<>();
+
+    ConnectionPool2(Connection c, Properties p) {
+        connection = c;
+        properties = p;
     }
 
-    public void setDistributedTransaction(boolean b) {
-    }
+    public boolean isDistributedTransaction() { return distributedTransaction; }
 
+    public void setDistributedTransaction(boolean b) { distributedTransaction = b; }
+
+    /** The handle is given back: the listeners hear connectionClosed. */
     public void release() {
+        ConnectionEvent e = new ConnectionEvent(this);
+        for (Object l : connectionListeners.toArray()) ((ConnectionEventListener)l).connectionClosed(e);
     }
 
-    void setListener(javax.sql.ConnectionEventListener l) {
+    /** Replaces the listeners by l. Without any (null) the close of a handle closes the physical connection. */
+    void setListener(ConnectionEventListener l) {
+        connectionListeners.clear();
+        if (l != null) connectionListeners.add(l);
     }
 
-    public void close() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("close");
+    void handleClosed(Connection physical) throws SQLException {
+        if (connectionListeners.isEmpty()) physical.close();
+        else release();
     }
 
-    public Connection getConnection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getConnection");
+    public Connection getConnection() throws SQLException {
+        if (connection == null) throw new SQLException("[Pool Manager]The pooled connection is closed.", "08003");
+        return PoolDriver.factory.createPConnection(connection, this, properties.getProperty("poolurl"));
     }
 
-    public void addConnectionEventListener(javax.sql.ConnectionEventListener p0) {
+    public void close() throws SQLException {
+        Connection c = connection;
+        connection = null;
+        if (c != null) c.close();
     }
 
-    public void removeConnectionEventListener(javax.sql.ConnectionEventListener p0) {
-    }
+    public void addConnectionEventListener(ConnectionEventListener l) { connectionListeners.add(l); }
 
-    public void addStatementEventListener(javax.sql.StatementEventListener p0) {
-    }
-
-    public void removeStatementEventListener(javax.sql.StatementEventListener p0) {
-    }
-
+    public void removeConnectionEventListener(ConnectionEventListener l) { connectionListeners.remove(l); }
 }

@@ -1,719 +1,191 @@
 package com.inet.pool;
 
 import java.sql.*;
+import java.sql.SQLException;
 
-/** Skeleton. */
-public abstract class DatabaseMetaDataBase implements DatabaseMetaData {
-    ConnectionPool connection;
-    DatabaseMetaData metaData;
+/**
+ * DatabaseMetaData of a pooled handle: each method checks the handle is open and then asks the driver's metadata;
+ * result sets come wrapped. DatabaseMetaDataWrapper adds the JDBC 4 methods.
+ */
+abstract class DatabaseMetaDataBase implements DatabaseMetaData {
+
+    final ConnectionPool connection;
+
+    final DatabaseMetaData metaData;
 
     DatabaseMetaDataBase(ConnectionPool connection, DatabaseMetaData metaData) {
         this.connection = connection;
         this.metaData = metaData;
     }
 
-    public ResultSet getAttributes(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getAttributes");
-    }
-
-    public boolean isReadOnly() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isReadOnly");
-    }
-
-    public String getURL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getURL");
-    }
-
-    public boolean supportsStoredFunctionsUsingCallSyntax() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsStoredFunctionsUsingCallSyntax");
-    }
-
-    public boolean allProceduresAreCallable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("allProceduresAreCallable");
-    }
-
-    public boolean allTablesAreSelectable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("allTablesAreSelectable");
-    }
-
-    public String getUserName() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUserName");
-    }
-
-    public boolean nullsAreSortedHigh() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedHigh");
-    }
-
-    public boolean nullsAreSortedLow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedLow");
-    }
-
-    public boolean nullsAreSortedAtStart() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedAtStart");
-    }
-
-    public boolean nullsAreSortedAtEnd() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedAtEnd");
-    }
-
-    public String getDatabaseProductName() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseProductName");
-    }
-
-    public String getDatabaseProductVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseProductVersion");
-    }
-
-    public String getDriverName() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDriverName");
-    }
-
-    public String getDriverVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDriverVersion");
-    }
-
-    public int getDriverMajorVersion() {
-        return 0;
-    }
-
-    public int getDriverMinorVersion() {
-        return 0;
-    }
-
-    public boolean usesLocalFiles() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("usesLocalFiles");
-    }
-
-    public boolean usesLocalFilePerTable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("usesLocalFilePerTable");
-    }
-
-    public boolean supportsMixedCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMixedCaseIdentifiers");
-    }
-
-    public boolean storesUpperCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesUpperCaseIdentifiers");
-    }
-
-    public boolean storesLowerCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesLowerCaseIdentifiers");
-    }
-
-    public boolean storesMixedCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesMixedCaseIdentifiers");
-    }
-
-    public boolean supportsMixedCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMixedCaseQuotedIdentifiers");
-    }
-
-    public boolean storesUpperCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesUpperCaseQuotedIdentifiers");
-    }
-
-    public boolean storesLowerCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesLowerCaseQuotedIdentifiers");
-    }
-
-    public boolean storesMixedCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesMixedCaseQuotedIdentifiers");
-    }
-
-    public String getIdentifierQuoteString() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getIdentifierQuoteString");
-    }
-
-    public String getSQLKeywords() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLKeywords");
-    }
-
-    public String getNumericFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNumericFunctions");
-    }
-
-    public String getStringFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getStringFunctions");
-    }
-
-    public String getSystemFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSystemFunctions");
-    }
-
-    public String getTimeDateFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimeDateFunctions");
-    }
-
-    public String getSearchStringEscape() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSearchStringEscape");
-    }
-
-    public String getExtraNameCharacters() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getExtraNameCharacters");
-    }
-
-    public boolean supportsAlterTableWithAddColumn() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsAlterTableWithAddColumn");
-    }
-
-    public boolean supportsAlterTableWithDropColumn() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsAlterTableWithDropColumn");
-    }
-
-    public boolean supportsColumnAliasing() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsColumnAliasing");
-    }
-
-    public boolean nullPlusNonNullIsNull() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullPlusNonNullIsNull");
-    }
-
-    public boolean supportsConvert(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsConvert");
-    }
-
-    public boolean supportsConvert() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsConvert");
-    }
-
-    public boolean supportsTableCorrelationNames() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsTableCorrelationNames");
-    }
-
-    public boolean supportsDifferentTableCorrelationNames() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsDifferentTableCorrelationNames");
-    }
-
-    public boolean supportsExpressionsInOrderBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsExpressionsInOrderBy");
-    }
-
-    public boolean supportsOrderByUnrelated() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOrderByUnrelated");
-    }
-
-    public boolean supportsGroupBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGroupBy");
-    }
-
-    public boolean supportsGroupByUnrelated() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGroupByUnrelated");
-    }
-
-    public boolean supportsGroupByBeyondSelect() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGroupByBeyondSelect");
-    }
-
-    public boolean supportsLikeEscapeClause() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsLikeEscapeClause");
-    }
-
-    public boolean supportsMultipleResultSets() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMultipleResultSets");
-    }
-
-    public boolean supportsMultipleTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMultipleTransactions");
-    }
-
-    public boolean supportsNonNullableColumns() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsNonNullableColumns");
-    }
-
-    public boolean supportsMinimumSQLGrammar() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMinimumSQLGrammar");
-    }
-
-    public boolean supportsCoreSQLGrammar() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCoreSQLGrammar");
-    }
-
-    public boolean supportsExtendedSQLGrammar() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsExtendedSQLGrammar");
-    }
-
-    public boolean supportsANSI92EntryLevelSQL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsANSI92EntryLevelSQL");
-    }
-
-    public boolean supportsANSI92IntermediateSQL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsANSI92IntermediateSQL");
-    }
-
-    public boolean supportsANSI92FullSQL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsANSI92FullSQL");
-    }
-
-    public boolean supportsIntegrityEnhancementFacility() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsIntegrityEnhancementFacility");
-    }
-
-    public boolean supportsOuterJoins() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOuterJoins");
-    }
-
-    public boolean supportsFullOuterJoins() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsFullOuterJoins");
-    }
-
-    public boolean supportsLimitedOuterJoins() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsLimitedOuterJoins");
-    }
-
-    public String getSchemaTerm() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchemaTerm");
-    }
-
-    public String getProcedureTerm() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getProcedureTerm");
-    }
-
-    public String getCatalogTerm() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalogTerm");
-    }
-
-    public boolean isCatalogAtStart() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isCatalogAtStart");
-    }
-
-    public String getCatalogSeparator() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalogSeparator");
-    }
-
-    public boolean supportsSchemasInDataManipulation() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInDataManipulation");
-    }
-
-    public boolean supportsSchemasInProcedureCalls() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInProcedureCalls");
-    }
-
-    public boolean supportsSchemasInTableDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInTableDefinitions");
-    }
-
-    public boolean supportsSchemasInIndexDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInIndexDefinitions");
-    }
-
-    public boolean supportsSchemasInPrivilegeDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInPrivilegeDefinitions");
-    }
-
-    public boolean supportsCatalogsInDataManipulation() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInDataManipulation");
-    }
-
-    public boolean supportsCatalogsInProcedureCalls() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInProcedureCalls");
-    }
-
-    public boolean supportsCatalogsInTableDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInTableDefinitions");
-    }
-
-    public boolean supportsCatalogsInIndexDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInIndexDefinitions");
-    }
-
-    public boolean supportsCatalogsInPrivilegeDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInPrivilegeDefinitions");
-    }
-
-    public boolean supportsPositionedDelete() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsPositionedDelete");
-    }
-
-    public boolean supportsPositionedUpdate() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsPositionedUpdate");
-    }
-
-    public boolean supportsSelectForUpdate() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSelectForUpdate");
-    }
-
-    public boolean supportsStoredProcedures() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsStoredProcedures");
-    }
-
-    public boolean supportsSubqueriesInComparisons() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInComparisons");
-    }
-
-    public boolean supportsSubqueriesInExists() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInExists");
-    }
-
-    public boolean supportsSubqueriesInIns() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInIns");
-    }
-
-    public boolean supportsSubqueriesInQuantifieds() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInQuantifieds");
-    }
-
-    public boolean supportsCorrelatedSubqueries() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCorrelatedSubqueries");
-    }
-
-    public boolean supportsUnion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsUnion");
-    }
-
-    public boolean supportsUnionAll() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsUnionAll");
-    }
-
-    public boolean supportsOpenCursorsAcrossCommit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenCursorsAcrossCommit");
-    }
-
-    public boolean supportsOpenCursorsAcrossRollback() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenCursorsAcrossRollback");
-    }
-
-    public boolean supportsOpenStatementsAcrossCommit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenStatementsAcrossCommit");
-    }
-
-    public boolean supportsOpenStatementsAcrossRollback() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenStatementsAcrossRollback");
-    }
-
-    public int getMaxBinaryLiteralLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxBinaryLiteralLength");
-    }
-
-    public int getMaxCharLiteralLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxCharLiteralLength");
-    }
-
-    public int getMaxColumnNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnNameLength");
-    }
-
-    public int getMaxColumnsInGroupBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInGroupBy");
-    }
-
-    public int getMaxColumnsInIndex() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInIndex");
-    }
-
-    public int getMaxColumnsInOrderBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInOrderBy");
-    }
-
-    public int getMaxColumnsInSelect() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInSelect");
-    }
-
-    public int getMaxColumnsInTable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInTable");
-    }
-
-    public int getMaxConnections() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxConnections");
-    }
-
-    public int getMaxCursorNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxCursorNameLength");
-    }
-
-    public int getMaxIndexLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxIndexLength");
-    }
-
-    public int getMaxSchemaNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxSchemaNameLength");
-    }
-
-    public int getMaxProcedureNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxProcedureNameLength");
-    }
-
-    public int getMaxCatalogNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxCatalogNameLength");
-    }
-
-    public int getMaxRowSize() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxRowSize");
-    }
-
-    public boolean doesMaxRowSizeIncludeBlobs() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("doesMaxRowSizeIncludeBlobs");
-    }
-
-    public int getMaxStatementLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxStatementLength");
-    }
-
-    public int getMaxStatements() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxStatements");
-    }
-
-    public int getMaxTableNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxTableNameLength");
-    }
-
-    public int getMaxTablesInSelect() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxTablesInSelect");
-    }
-
-    public int getMaxUserNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxUserNameLength");
-    }
-
-    public int getDefaultTransactionIsolation() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDefaultTransactionIsolation");
-    }
-
-    public boolean supportsTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsTransactions");
-    }
-
-    public boolean supportsTransactionIsolationLevel(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsTransactionIsolationLevel");
-    }
-
-    public boolean supportsDataDefinitionAndDataManipulationTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsDataDefinitionAndDataManipulationTransactions");
-    }
-
-    public boolean supportsDataManipulationTransactionsOnly() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsDataManipulationTransactionsOnly");
-    }
-
-    public boolean dataDefinitionCausesTransactionCommit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("dataDefinitionCausesTransactionCommit");
-    }
-
-    public boolean dataDefinitionIgnoredInTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("dataDefinitionIgnoredInTransactions");
-    }
-
-    public ResultSet getProcedures(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getProcedures");
-    }
-
-    public ResultSet getProcedureColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getProcedureColumns");
-    }
-
-    public ResultSet getTables(String p0, String p1, String p2, String[] p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTables");
-    }
-
-    public ResultSet getSchemas(String p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchemas");
-    }
-
-    public ResultSet getSchemas() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchemas");
-    }
-
-    public ResultSet getCatalogs() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalogs");
-    }
-
-    public ResultSet getTableTypes() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTableTypes");
-    }
-
-    public ResultSet getColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumns");
-    }
-
-    public ResultSet getColumnPrivileges(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnPrivileges");
-    }
-
-    public ResultSet getTablePrivileges(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTablePrivileges");
-    }
-
-    public ResultSet getBestRowIdentifier(String p0, String p1, String p2, int p3, boolean p4) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBestRowIdentifier");
-    }
-
-    public ResultSet getVersionColumns(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getVersionColumns");
-    }
-
-    public ResultSet getPrimaryKeys(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getPrimaryKeys");
-    }
-
-    public ResultSet getImportedKeys(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getImportedKeys");
-    }
-
-    public ResultSet getExportedKeys(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getExportedKeys");
-    }
-
-    public ResultSet getCrossReference(String p0, String p1, String p2, String p3, String p4, String p5) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCrossReference");
-    }
-
-    public ResultSet getTypeInfo() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTypeInfo");
-    }
-
-    public ResultSet getIndexInfo(String p0, String p1, String p2, boolean p3, boolean p4) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getIndexInfo");
-    }
-
-    public boolean supportsResultSetType(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsResultSetType");
-    }
-
-    public boolean supportsResultSetConcurrency(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsResultSetConcurrency");
-    }
-
-    public boolean ownUpdatesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("ownUpdatesAreVisible");
-    }
-
-    public boolean ownDeletesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("ownDeletesAreVisible");
-    }
-
-    public boolean ownInsertsAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("ownInsertsAreVisible");
-    }
-
-    public boolean othersUpdatesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("othersUpdatesAreVisible");
-    }
-
-    public boolean othersDeletesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("othersDeletesAreVisible");
-    }
-
-    public boolean othersInsertsAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("othersInsertsAreVisible");
-    }
-
-    public boolean updatesAreDetected(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updatesAreDetected");
-    }
-
-    public boolean deletesAreDetected(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("deletesAreDetected");
-    }
-
-    public boolean insertsAreDetected(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("insertsAreDetected");
-    }
-
-    public boolean supportsBatchUpdates() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsBatchUpdates");
-    }
-
-    public ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUDTs");
-    }
-
-    public Connection getConnection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getConnection");
-    }
-
-    public boolean supportsSavepoints() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSavepoints");
-    }
-
-    public boolean supportsNamedParameters() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsNamedParameters");
-    }
-
-    public boolean supportsMultipleOpenResults() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMultipleOpenResults");
-    }
-
-    public boolean supportsGetGeneratedKeys() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGetGeneratedKeys");
-    }
-
-    public ResultSet getSuperTypes(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSuperTypes");
-    }
-
-    public ResultSet getSuperTables(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSuperTables");
-    }
-
-    public boolean supportsResultSetHoldability(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsResultSetHoldability");
-    }
-
-    public int getResultSetHoldability() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetHoldability");
-    }
-
-    public int getDatabaseMajorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseMajorVersion");
-    }
-
-    public int getDatabaseMinorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseMinorVersion");
-    }
-
-    public int getJDBCMajorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getJDBCMajorVersion");
-    }
-
-    public int getJDBCMinorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getJDBCMinorVersion");
-    }
-
-    public int getSQLStateType() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLStateType");
-    }
-
-    public boolean locatorsUpdateCopy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("locatorsUpdateCopy");
-    }
-
-    public boolean supportsStatementPooling() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsStatementPooling");
-    }
-
-    public RowIdLifetime getRowIdLifetime() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRowIdLifetime");
-    }
-
-    public boolean autoCommitFailureClosesAllResultSets() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("autoCommitFailureClosesAllResultSets");
-    }
-
-    public ResultSet getClientInfoProperties() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClientInfoProperties");
-    }
-
-    public ResultSet getFunctions(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFunctions");
-    }
-
-    public ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFunctionColumns");
-    }
-
-    public ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getPseudoColumns");
-    }
-
-    public boolean generatedKeyAlwaysReturned() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("generatedKeyAlwaysReturned");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+    private DatabaseMetaData md() throws SQLException {
+        connection.checkClosed();
+        return metaData;
+    }
+
+    public Connection getConnection() throws SQLException { connection.checkClosed(); return connection; }
+    public boolean allProceduresAreCallable() throws SQLException { return md().allProceduresAreCallable(); }
+    public boolean allTablesAreSelectable() throws SQLException { return md().allTablesAreSelectable(); }
+    public boolean dataDefinitionCausesTransactionCommit() throws SQLException { return md().dataDefinitionCausesTransactionCommit(); }
+    public boolean dataDefinitionIgnoredInTransactions() throws SQLException { return md().dataDefinitionIgnoredInTransactions(); }
+    public boolean deletesAreDetected(int a) throws SQLException { return md().deletesAreDetected(a); }
+    public boolean doesMaxRowSizeIncludeBlobs() throws SQLException { return md().doesMaxRowSizeIncludeBlobs(); }
+    public ResultSet getAttributes(String a, String b, String c, String d) throws SQLException { return connection.wrap(null, md().getAttributes(a, b, c, d)); }
+    public ResultSet getBestRowIdentifier(String a, String b, String c, int d, boolean e) throws SQLException { return connection.wrap(null, md().getBestRowIdentifier(a, b, c, d, e)); }
+    public String getCatalogSeparator() throws SQLException { return md().getCatalogSeparator(); }
+    public String getCatalogTerm() throws SQLException { return md().getCatalogTerm(); }
+    public ResultSet getCatalogs() throws SQLException { return connection.wrap(null, md().getCatalogs()); }
+    public ResultSet getColumnPrivileges(String a, String b, String c, String d) throws SQLException { return connection.wrap(null, md().getColumnPrivileges(a, b, c, d)); }
+    public ResultSet getColumns(String a, String b, String c, String d) throws SQLException { return connection.wrap(null, md().getColumns(a, b, c, d)); }
+    public ResultSet getCrossReference(String a, String b, String c, String d, String e, String f) throws SQLException { return connection.wrap(null, md().getCrossReference(a, b, c, d, e, f)); }
+    public int getDatabaseMajorVersion() throws SQLException { return md().getDatabaseMajorVersion(); }
+    public int getDatabaseMinorVersion() throws SQLException { return md().getDatabaseMinorVersion(); }
+    public String getDatabaseProductName() throws SQLException { return md().getDatabaseProductName(); }
+    public String getDatabaseProductVersion() throws SQLException { return md().getDatabaseProductVersion(); }
+    public int getDefaultTransactionIsolation() throws SQLException { return md().getDefaultTransactionIsolation(); }
+    public int getDriverMajorVersion() { return metaData.getDriverMajorVersion(); }
+    public int getDriverMinorVersion() { return metaData.getDriverMinorVersion(); }
+    public String getDriverName() throws SQLException { return md().getDriverName(); }
+    public String getDriverVersion() throws SQLException { return md().getDriverVersion(); }
+    public ResultSet getExportedKeys(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getExportedKeys(a, b, c)); }
+    public String getExtraNameCharacters() throws SQLException { return md().getExtraNameCharacters(); }
+    public String getIdentifierQuoteString() throws SQLException { return md().getIdentifierQuoteString(); }
+    public ResultSet getImportedKeys(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getImportedKeys(a, b, c)); }
+    public ResultSet getIndexInfo(String a, String b, String c, boolean d, boolean e) throws SQLException { return connection.wrap(null, md().getIndexInfo(a, b, c, d, e)); }
+    public int getJDBCMajorVersion() throws SQLException { return md().getJDBCMajorVersion(); }
+    public int getJDBCMinorVersion() throws SQLException { return md().getJDBCMinorVersion(); }
+    public int getMaxBinaryLiteralLength() throws SQLException { return md().getMaxBinaryLiteralLength(); }
+    public int getMaxCatalogNameLength() throws SQLException { return md().getMaxCatalogNameLength(); }
+    public int getMaxCharLiteralLength() throws SQLException { return md().getMaxCharLiteralLength(); }
+    public int getMaxColumnNameLength() throws SQLException { return md().getMaxColumnNameLength(); }
+    public int getMaxColumnsInGroupBy() throws SQLException { return md().getMaxColumnsInGroupBy(); }
+    public int getMaxColumnsInIndex() throws SQLException { return md().getMaxColumnsInIndex(); }
+    public int getMaxColumnsInOrderBy() throws SQLException { return md().getMaxColumnsInOrderBy(); }
+    public int getMaxColumnsInSelect() throws SQLException { return md().getMaxColumnsInSelect(); }
+    public int getMaxColumnsInTable() throws SQLException { return md().getMaxColumnsInTable(); }
+    public int getMaxConnections() throws SQLException { return md().getMaxConnections(); }
+    public int getMaxCursorNameLength() throws SQLException { return md().getMaxCursorNameLength(); }
+    public int getMaxIndexLength() throws SQLException { return md().getMaxIndexLength(); }
+    public int getMaxProcedureNameLength() throws SQLException { return md().getMaxProcedureNameLength(); }
+    public int getMaxRowSize() throws SQLException { return md().getMaxRowSize(); }
+    public int getMaxSchemaNameLength() throws SQLException { return md().getMaxSchemaNameLength(); }
+    public int getMaxStatementLength() throws SQLException { return md().getMaxStatementLength(); }
+    public int getMaxStatements() throws SQLException { return md().getMaxStatements(); }
+    public int getMaxTableNameLength() throws SQLException { return md().getMaxTableNameLength(); }
+    public int getMaxTablesInSelect() throws SQLException { return md().getMaxTablesInSelect(); }
+    public int getMaxUserNameLength() throws SQLException { return md().getMaxUserNameLength(); }
+    public String getNumericFunctions() throws SQLException { return md().getNumericFunctions(); }
+    public ResultSet getPrimaryKeys(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getPrimaryKeys(a, b, c)); }
+    public ResultSet getProcedureColumns(String a, String b, String c, String d) throws SQLException { return connection.wrap(null, md().getProcedureColumns(a, b, c, d)); }
+    public String getProcedureTerm() throws SQLException { return md().getProcedureTerm(); }
+    public ResultSet getProcedures(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getProcedures(a, b, c)); }
+    public int getResultSetHoldability() throws SQLException { return md().getResultSetHoldability(); }
+    public String getSQLKeywords() throws SQLException { return md().getSQLKeywords(); }
+    public int getSQLStateType() throws SQLException { return md().getSQLStateType(); }
+    public String getSchemaTerm() throws SQLException { return md().getSchemaTerm(); }
+    public ResultSet getSchemas() throws SQLException { return connection.wrap(null, md().getSchemas()); }
+    public String getSearchStringEscape() throws SQLException { return md().getSearchStringEscape(); }
+    public String getStringFunctions() throws SQLException { return md().getStringFunctions(); }
+    public ResultSet getSuperTables(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getSuperTables(a, b, c)); }
+    public ResultSet getSuperTypes(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getSuperTypes(a, b, c)); }
+    public String getSystemFunctions() throws SQLException { return md().getSystemFunctions(); }
+    public ResultSet getTablePrivileges(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getTablePrivileges(a, b, c)); }
+    public ResultSet getTableTypes() throws SQLException { return connection.wrap(null, md().getTableTypes()); }
+    public ResultSet getTables(String a, String b, String c, String[] d) throws SQLException { return connection.wrap(null, md().getTables(a, b, c, d)); }
+    public String getTimeDateFunctions() throws SQLException { return md().getTimeDateFunctions(); }
+    public ResultSet getTypeInfo() throws SQLException { return connection.wrap(null, md().getTypeInfo()); }
+    public ResultSet getUDTs(String a, String b, String c, int[] d) throws SQLException { return connection.wrap(null, md().getUDTs(a, b, c, d)); }
+    public String getURL() throws SQLException { return md().getURL(); }
+    public String getUserName() throws SQLException { return md().getUserName(); }
+    public ResultSet getVersionColumns(String a, String b, String c) throws SQLException { return connection.wrap(null, md().getVersionColumns(a, b, c)); }
+    public boolean insertsAreDetected(int a) throws SQLException { return md().insertsAreDetected(a); }
+    public boolean isCatalogAtStart() throws SQLException { return md().isCatalogAtStart(); }
+    public boolean isReadOnly() throws SQLException { return md().isReadOnly(); }
+    public boolean locatorsUpdateCopy() throws SQLException { return md().locatorsUpdateCopy(); }
+    public boolean nullPlusNonNullIsNull() throws SQLException { return md().nullPlusNonNullIsNull(); }
+    public boolean nullsAreSortedAtEnd() throws SQLException { return md().nullsAreSortedAtEnd(); }
+    public boolean nullsAreSortedAtStart() throws SQLException { return md().nullsAreSortedAtStart(); }
+    public boolean nullsAreSortedHigh() throws SQLException { return md().nullsAreSortedHigh(); }
+    public boolean nullsAreSortedLow() throws SQLException { return md().nullsAreSortedLow(); }
+    public boolean othersDeletesAreVisible(int a) throws SQLException { return md().othersDeletesAreVisible(a); }
+    public boolean othersInsertsAreVisible(int a) throws SQLException { return md().othersInsertsAreVisible(a); }
+    public boolean othersUpdatesAreVisible(int a) throws SQLException { return md().othersUpdatesAreVisible(a); }
+    public boolean ownDeletesAreVisible(int a) throws SQLException { return md().ownDeletesAreVisible(a); }
+    public boolean ownInsertsAreVisible(int a) throws SQLException { return md().ownInsertsAreVisible(a); }
+    public boolean ownUpdatesAreVisible(int a) throws SQLException { return md().ownUpdatesAreVisible(a); }
+    public boolean storesLowerCaseIdentifiers() throws SQLException { return md().storesLowerCaseIdentifiers(); }
+    public boolean storesLowerCaseQuotedIdentifiers() throws SQLException { return md().storesLowerCaseQuotedIdentifiers(); }
+    public boolean storesMixedCaseIdentifiers() throws SQLException { return md().storesMixedCaseIdentifiers(); }
+    public boolean storesMixedCaseQuotedIdentifiers() throws SQLException { return md().storesMixedCaseQuotedIdentifiers(); }
+    public boolean storesUpperCaseIdentifiers() throws SQLException { return md().storesUpperCaseIdentifiers(); }
+    public boolean storesUpperCaseQuotedIdentifiers() throws SQLException { return md().storesUpperCaseQuotedIdentifiers(); }
+    public boolean supportsANSI92EntryLevelSQL() throws SQLException { return md().supportsANSI92EntryLevelSQL(); }
+    public boolean supportsANSI92FullSQL() throws SQLException { return md().supportsANSI92FullSQL(); }
+    public boolean supportsANSI92IntermediateSQL() throws SQLException { return md().supportsANSI92IntermediateSQL(); }
+    public boolean supportsAlterTableWithAddColumn() throws SQLException { return md().supportsAlterTableWithAddColumn(); }
+    public boolean supportsAlterTableWithDropColumn() throws SQLException { return md().supportsAlterTableWithDropColumn(); }
+    public boolean supportsBatchUpdates() throws SQLException { return md().supportsBatchUpdates(); }
+    public boolean supportsCatalogsInDataManipulation() throws SQLException { return md().supportsCatalogsInDataManipulation(); }
+    public boolean supportsCatalogsInIndexDefinitions() throws SQLException { return md().supportsCatalogsInIndexDefinitions(); }
+    public boolean supportsCatalogsInPrivilegeDefinitions() throws SQLException { return md().supportsCatalogsInPrivilegeDefinitions(); }
+    public boolean supportsCatalogsInProcedureCalls() throws SQLException { return md().supportsCatalogsInProcedureCalls(); }
+    public boolean supportsCatalogsInTableDefinitions() throws SQLException { return md().supportsCatalogsInTableDefinitions(); }
+    public boolean supportsColumnAliasing() throws SQLException { return md().supportsColumnAliasing(); }
+    public boolean supportsConvert(int a, int b) throws SQLException { return md().supportsConvert(a, b); }
+    public boolean supportsConvert() throws SQLException { return md().supportsConvert(); }
+    public boolean supportsCoreSQLGrammar() throws SQLException { return md().supportsCoreSQLGrammar(); }
+    public boolean supportsCorrelatedSubqueries() throws SQLException { return md().supportsCorrelatedSubqueries(); }
+    public boolean supportsDataDefinitionAndDataManipulationTransactions() throws SQLException { return md().supportsDataDefinitionAndDataManipulationTransactions(); }
+    public boolean supportsDataManipulationTransactionsOnly() throws SQLException { return md().supportsDataManipulationTransactionsOnly(); }
+    public boolean supportsDifferentTableCorrelationNames() throws SQLException { return md().supportsDifferentTableCorrelationNames(); }
+    public boolean supportsExpressionsInOrderBy() throws SQLException { return md().supportsExpressionsInOrderBy(); }
+    public boolean supportsExtendedSQLGrammar() throws SQLException { return md().supportsExtendedSQLGrammar(); }
+    public boolean supportsFullOuterJoins() throws SQLException { return md().supportsFullOuterJoins(); }
+    public boolean supportsGetGeneratedKeys() throws SQLException { return md().supportsGetGeneratedKeys(); }
+    public boolean supportsGroupBy() throws SQLException { return md().supportsGroupBy(); }
+    public boolean supportsGroupByBeyondSelect() throws SQLException { return md().supportsGroupByBeyondSelect(); }
+    public boolean supportsGroupByUnrelated() throws SQLException { return md().supportsGroupByUnrelated(); }
+    public boolean supportsIntegrityEnhancementFacility() throws SQLException { return md().supportsIntegrityEnhancementFacility(); }
+    public boolean supportsLikeEscapeClause() throws SQLException { return md().supportsLikeEscapeClause(); }
+    public boolean supportsLimitedOuterJoins() throws SQLException { return md().supportsLimitedOuterJoins(); }
+    public boolean supportsMinimumSQLGrammar() throws SQLException { return md().supportsMinimumSQLGrammar(); }
+    public boolean supportsMixedCaseIdentifiers() throws SQLException { return md().supportsMixedCaseIdentifiers(); }
+    public boolean supportsMixedCaseQuotedIdentifiers() throws SQLException { return md().supportsMixedCaseQuotedIdentifiers(); }
+    public boolean supportsMultipleOpenResults() throws SQLException { return md().supportsMultipleOpenResults(); }
+    public boolean supportsMultipleResultSets() throws SQLException { return md().supportsMultipleResultSets(); }
+    public boolean supportsMultipleTransactions() throws SQLException { return md().supportsMultipleTransactions(); }
+    public boolean supportsNamedParameters() throws SQLException { return md().supportsNamedParameters(); }
+    public boolean supportsNonNullableColumns() throws SQLException { return md().supportsNonNullableColumns(); }
+    public boolean supportsOpenCursorsAcrossCommit() throws SQLException { return md().supportsOpenCursorsAcrossCommit(); }
+    public boolean supportsOpenCursorsAcrossRollback() throws SQLException { return md().supportsOpenCursorsAcrossRollback(); }
+    public boolean supportsOpenStatementsAcrossCommit() throws SQLException { return md().supportsOpenStatementsAcrossCommit(); }
+    public boolean supportsOpenStatementsAcrossRollback() throws SQLException { return md().supportsOpenStatementsAcrossRollback(); }
+    public boolean supportsOrderByUnrelated() throws SQLException { return md().supportsOrderByUnrelated(); }
+    public boolean supportsOuterJoins() throws SQLException { return md().supportsOuterJoins(); }
+    public boolean supportsPositionedDelete() throws SQLException { return md().supportsPositionedDelete(); }
+    public boolean supportsPositionedUpdate() throws SQLException { return md().supportsPositionedUpdate(); }
+    public boolean supportsResultSetConcurrency(int a, int b) throws SQLException { return md().supportsResultSetConcurrency(a, b); }
+    public boolean supportsResultSetHoldability(int a) throws SQLException { return md().supportsResultSetHoldability(a); }
+    public boolean supportsResultSetType(int a) throws SQLException { return md().supportsResultSetType(a); }
+    public boolean supportsSavepoints() throws SQLException { return md().supportsSavepoints(); }
+    public boolean supportsSchemasInDataManipulation() throws SQLException { return md().supportsSchemasInDataManipulation(); }
+    public boolean supportsSchemasInIndexDefinitions() throws SQLException { return md().supportsSchemasInIndexDefinitions(); }
+    public boolean supportsSchemasInPrivilegeDefinitions() throws SQLException { return md().supportsSchemasInPrivilegeDefinitions(); }
+    public boolean supportsSchemasInProcedureCalls() throws SQLException { return md().supportsSchemasInProcedureCalls(); }
+    public boolean supportsSchemasInTableDefinitions() throws SQLException { return md().supportsSchemasInTableDefinitions(); }
+    public boolean supportsSelectForUpdate() throws SQLException { return md().supportsSelectForUpdate(); }
+    public boolean supportsStatementPooling() throws SQLException { return md().supportsStatementPooling(); }
+    public boolean supportsStoredProcedures() throws SQLException { return md().supportsStoredProcedures(); }
+    public boolean supportsSubqueriesInComparisons() throws SQLException { return md().supportsSubqueriesInComparisons(); }
+    public boolean supportsSubqueriesInExists() throws SQLException { return md().supportsSubqueriesInExists(); }
+    public boolean supportsSubqueriesInIns() throws SQLException { return md().supportsSubqueriesInIns(); }
+    public boolean supportsSubqueriesInQuantifieds() throws SQLException { return md().supportsSubqueriesInQuantifieds(); }
+    public boolean supportsTableCorrelationNames() throws SQLException { return md().supportsTableCorrelationNames(); }
+    public boolean supportsTransactionIsolationLevel(int a) throws SQLException { return md().supportsTransactionIsolationLevel(a); }
+    public boolean supportsTransactions() throws SQLException { return md().supportsTransactions(); }
+    public boolean supportsUnion() throws SQLException { return md().supportsUnion(); }
+    public boolean supportsUnionAll() throws SQLException { return md().supportsUnionAll(); }
+    public boolean updatesAreDetected(int a) throws SQLException { return md().updatesAreDetected(a); }
+    public boolean usesLocalFilePerTable() throws SQLException { return md().usesLocalFilePerTable(); }
+    public boolean usesLocalFiles() throws SQLException { return md().usesLocalFiles(); }
 }

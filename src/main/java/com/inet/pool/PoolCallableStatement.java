@@ -1,863 +1,114 @@
 package com.inet.pool;
 
+import java.io.InputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URL;
 import java.sql.*;
-
-/** Skeleton. */
-public abstract class PoolCallableStatement implements CallableStatement {
-    ConnectionPool connection;
-    PreparedStatement statement;
-
-    PoolCallableStatement(ConnectionPool c, CallableStatement s, String sql) {
-        connection = c;
-        statement = s;
-    }
-
-    public boolean getBoolean(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBoolean");
-    }
-
-    public boolean getBoolean(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBoolean");
-    }
-
-    public byte getByte(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getByte");
-    }
-
-    public byte getByte(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getByte");
-    }
-
-    public short getShort(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getShort");
-    }
-
-    public short getShort(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getShort");
-    }
-
-    public int getInt(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getInt");
-    }
-
-    public int getInt(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getInt");
-    }
-
-    public long getLong(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getLong");
-    }
-
-    public long getLong(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getLong");
-    }
-
-    public float getFloat(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFloat");
-    }
-
-    public float getFloat(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFloat");
-    }
-
-    public double getDouble(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDouble");
-    }
-
-    public double getDouble(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDouble");
-    }
-
-    public byte[] getBytes(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBytes");
-    }
-
-    public byte[] getBytes(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBytes");
-    }
-
-    public void setBoolean(String p0, boolean p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBoolean");
-    }
-
-    public void setByte(String p0, byte p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setByte");
-    }
-
-    public void setShort(String p0, short p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setShort");
-    }
-
-    public void setInt(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setInt");
-    }
-
-    public void setLong(String p0, long p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setLong");
-    }
-
-    public void setFloat(String p0, float p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFloat");
-    }
-
-    public void setDouble(String p0, double p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setDouble");
-    }
-
-    public Object getObject(int p0, java.util.Map<String, Class<?>> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public <T> T getObject(int p0, Class<T> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public <T> T getObject(String p0, Class<T> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Object getObject(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Object getObject(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Object getObject(String p0, java.util.Map<String, Class<?>> p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getObject");
-    }
-
-    public Ref getRef(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRef");
-    }
-
-    public Ref getRef(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRef");
-    }
-
-    public Array getArray(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getArray");
-    }
-
-    public Array getArray(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getArray");
-    }
-
-    public void setURL(String p0, java.net.URL p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setURL");
-    }
-
-    public Timestamp getTimestamp(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public Timestamp getTimestamp(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public Timestamp getTimestamp(String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public Timestamp getTimestamp(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimestamp");
-    }
-
-    public String getString(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getString");
-    }
-
-    public String getString(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getString");
-    }
-
-    public java.math.BigDecimal getBigDecimal(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBigDecimal");
-    }
-
-    public java.math.BigDecimal getBigDecimal(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBigDecimal");
-    }
-
-    public java.math.BigDecimal getBigDecimal(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBigDecimal");
-    }
-
-    public Time getTime(String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public Time getTime(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public Time getTime(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public Time getTime(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTime");
-    }
-
-    public void setTime(String p0, Time p1, java.util.Calendar p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTime");
-    }
-
-    public void setTime(String p0, Time p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTime");
-    }
-
-    public void setDate(String p0, Date p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setDate");
-    }
-
-    public void setDate(String p0, Date p1, java.util.Calendar p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setDate");
-    }
-
-    public Date getDate(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public Date getDate(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public Date getDate(String p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public Date getDate(int p0, java.util.Calendar p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDate");
-    }
-
-    public java.net.URL getURL(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getURL");
-    }
-
-    public java.net.URL getURL(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getURL");
-    }
-
-    public void registerOutParameter(int p0, int p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("registerOutParameter");
-    }
-
-    public void registerOutParameter(String p0, int p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("registerOutParameter");
-    }
-
-    public void registerOutParameter(String p0, int p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("registerOutParameter");
-    }
-
-    public void registerOutParameter(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("registerOutParameter");
-    }
-
-    public void registerOutParameter(int p0, int p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("registerOutParameter");
-    }
-
-    public void registerOutParameter(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("registerOutParameter");
-    }
-
-    public boolean wasNull() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("wasNull");
-    }
-
-    public Blob getBlob(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBlob");
-    }
-
-    public Blob getBlob(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBlob");
-    }
-
-    public Clob getClob(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClob");
-    }
-
-    public Clob getClob(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClob");
-    }
-
-    public void setNull(String p0, int p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNull");
-    }
-
-    public void setNull(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNull");
-    }
-
-    public void setBigDecimal(String p0, java.math.BigDecimal p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBigDecimal");
-    }
-
-    public void setString(String p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setString");
-    }
-
-    public void setBytes(String p0, byte[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBytes");
-    }
-
-    public void setTimestamp(String p0, Timestamp p1, java.util.Calendar p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTimestamp");
-    }
-
-    public void setTimestamp(String p0, Timestamp p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTimestamp");
-    }
-
-    public void setAsciiStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setAsciiStream");
-    }
-
-    public void setAsciiStream(String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setAsciiStream");
-    }
-
-    public void setAsciiStream(String p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setAsciiStream");
-    }
-
-    public void setBinaryStream(String p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBinaryStream");
-    }
-
-    public void setBinaryStream(String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBinaryStream");
-    }
-
-    public void setBinaryStream(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBinaryStream");
-    }
-
-    public void setObject(String p0, Object p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setObject");
-    }
-
-    public void setObject(String p0, Object p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setObject");
-    }
-
-    public void setObject(String p0, Object p1, int p2, int p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setObject");
-    }
-
-    public void setCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCharacterStream");
-    }
-
-    public void setCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCharacterStream");
-    }
-
-    public void setCharacterStream(String p0, java.io.Reader p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCharacterStream");
-    }
-
-    public RowId getRowId(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRowId");
-    }
-
-    public RowId getRowId(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRowId");
-    }
-
-    public void setRowId(String p0, RowId p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setRowId");
-    }
-
-    public void setNString(String p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNString");
-    }
-
-    public void setNCharacterStream(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNCharacterStream");
-    }
-
-    public void setNCharacterStream(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNCharacterStream");
-    }
-
-    public void setNClob(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNClob");
-    }
-
-    public void setNClob(String p0, NClob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNClob");
-    }
-
-    public void setNClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNClob");
-    }
-
-    public void setClob(String p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setClob");
-    }
-
-    public void setClob(String p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setClob");
-    }
-
-    public void setClob(String p0, Clob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setClob");
-    }
-
-    public void setBlob(String p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBlob");
-    }
-
-    public void setBlob(String p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBlob");
-    }
-
-    public void setBlob(String p0, Blob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBlob");
-    }
-
-    public NClob getNClob(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNClob");
-    }
-
-    public NClob getNClob(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNClob");
-    }
-
-    public void setSQLXML(String p0, SQLXML p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setSQLXML");
-    }
-
-    public SQLXML getSQLXML(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLXML");
-    }
-
-    public SQLXML getSQLXML(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLXML");
-    }
-
-    public String getNString(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNString");
-    }
-
-    public String getNString(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNString");
-    }
-
-    public java.io.Reader getNCharacterStream(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNCharacterStream");
-    }
-
-    public java.io.Reader getNCharacterStream(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNCharacterStream");
-    }
-
-    public java.io.Reader getCharacterStream(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCharacterStream");
-    }
-
-    public java.io.Reader getCharacterStream(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCharacterStream");
-    }
-
-    public boolean execute() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public void setBoolean(int p0, boolean p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBoolean");
-    }
-
-    public void setByte(int p0, byte p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setByte");
-    }
-
-    public void setShort(int p0, short p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setShort");
-    }
-
-    public void setInt(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setInt");
-    }
-
-    public void setLong(int p0, long p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setLong");
-    }
-
-    public void setFloat(int p0, float p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFloat");
-    }
-
-    public void setDouble(int p0, double p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setDouble");
-    }
-
-    public void setURL(int p0, java.net.URL p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setURL");
-    }
-
-    public void setArray(int p0, Array p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setArray");
-    }
-
-    public void setTime(int p0, Time p1, java.util.Calendar p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTime");
-    }
-
-    public void setTime(int p0, Time p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTime");
-    }
-
-    public void setDate(int p0, Date p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setDate");
-    }
-
-    public void setDate(int p0, Date p1, java.util.Calendar p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setDate");
-    }
-
-    public void setNull(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNull");
-    }
-
-    public void setNull(int p0, int p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNull");
-    }
-
-    public void setBigDecimal(int p0, java.math.BigDecimal p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBigDecimal");
-    }
-
-    public void setString(int p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setString");
-    }
-
-    public void setBytes(int p0, byte[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBytes");
-    }
-
-    public void setTimestamp(int p0, Timestamp p1, java.util.Calendar p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTimestamp");
-    }
-
-    public void setTimestamp(int p0, Timestamp p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setTimestamp");
-    }
-
-    public void setAsciiStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setAsciiStream");
-    }
-
-    public void setAsciiStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setAsciiStream");
-    }
-
-    public void setAsciiStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setAsciiStream");
-    }
-
-    public void setBinaryStream(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBinaryStream");
-    }
-
-    public void setBinaryStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBinaryStream");
-    }
-
-    public void setBinaryStream(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBinaryStream");
-    }
-
-    public void setObject(int p0, Object p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setObject");
-    }
-
-    public void setObject(int p0, Object p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setObject");
-    }
-
-    public void setObject(int p0, Object p1, int p2, int p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setObject");
-    }
-
-    public void setCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCharacterStream");
-    }
-
-    public void setCharacterStream(int p0, java.io.Reader p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCharacterStream");
-    }
-
-    public void setCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCharacterStream");
-    }
-
-    public void setRowId(int p0, RowId p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setRowId");
-    }
-
-    public void setNString(int p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNString");
-    }
-
-    public void setNCharacterStream(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNCharacterStream");
-    }
-
-    public void setNCharacterStream(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNCharacterStream");
-    }
-
-    public void setNClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNClob");
-    }
-
-    public void setNClob(int p0, NClob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNClob");
-    }
-
-    public void setNClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setNClob");
-    }
-
-    public void setClob(int p0, java.io.Reader p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setClob");
-    }
-
-    public void setClob(int p0, java.io.Reader p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setClob");
-    }
-
-    public void setClob(int p0, Clob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setClob");
-    }
-
-    public void setBlob(int p0, Blob p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBlob");
-    }
-
-    public void setBlob(int p0, java.io.InputStream p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBlob");
-    }
-
-    public void setBlob(int p0, java.io.InputStream p1, long p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setBlob");
-    }
-
-    public void setSQLXML(int p0, SQLXML p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setSQLXML");
-    }
-
-    public ResultSet executeQuery() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeQuery");
-    }
-
-    public int executeUpdate() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public void setUnicodeStream(int p0, java.io.InputStream p1, int p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setUnicodeStream");
-    }
-
-    public void clearParameters() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("clearParameters");
-    }
-
-    public void addBatch() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("addBatch");
-    }
-
-    public void setRef(int p0, Ref p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setRef");
-    }
-
-    public ResultSetMetaData getMetaData() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMetaData");
-    }
-
-    public ParameterMetaData getParameterMetaData() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getParameterMetaData");
-    }
-
-    public boolean execute(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public boolean execute(String p0, int[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public boolean execute(String p0, String[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public boolean execute(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("execute");
-    }
-
-    public void close() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("close");
-    }
-
-    public void cancel() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("cancel");
-    }
-
-    public ResultSet executeQuery(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeQuery");
-    }
-
-    public int executeUpdate(String p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public int executeUpdate(String p0, int[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public int executeUpdate(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public int executeUpdate(String p0, String[] p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeUpdate");
-    }
-
-    public void addBatch(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("addBatch");
-    }
-
-    public int getMaxFieldSize() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxFieldSize");
-    }
-
-    public void setMaxFieldSize(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setMaxFieldSize");
-    }
-
-    public int getMaxRows() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxRows");
-    }
-
-    public void setMaxRows(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setMaxRows");
-    }
-
-    public void setEscapeProcessing(boolean p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setEscapeProcessing");
-    }
-
-    public int getQueryTimeout() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getQueryTimeout");
-    }
-
-    public void setQueryTimeout(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setQueryTimeout");
-    }
-
-    public SQLWarning getWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getWarnings");
-    }
-
-    public void clearWarnings() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("clearWarnings");
-    }
-
-    public void setCursorName(String p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setCursorName");
-    }
-
-    public ResultSet getResultSet() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSet");
-    }
-
-    public int getUpdateCount() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUpdateCount");
-    }
-
-    public boolean getMoreResults(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMoreResults");
-    }
-
-    public boolean getMoreResults() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMoreResults");
-    }
-
-    public void setFetchDirection(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFetchDirection");
-    }
-
-    public int getFetchDirection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFetchDirection");
-    }
-
-    public void setFetchSize(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setFetchSize");
-    }
-
-    public int getFetchSize() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFetchSize");
-    }
-
-    public int getResultSetConcurrency() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetConcurrency");
-    }
-
-    public int getResultSetType() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetType");
-    }
-
-    public void clearBatch() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("clearBatch");
-    }
-
-    public int[] executeBatch() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("executeBatch");
-    }
-
-    public Connection getConnection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getConnection");
-    }
-
-    public ResultSet getGeneratedKeys() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getGeneratedKeys");
-    }
-
-    public int getResultSetHoldability() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetHoldability");
-    }
-
-    public void setPoolable(boolean p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setPoolable");
-    }
-
-    public boolean isPoolable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isPoolable");
-    }
-
-    public void closeOnCompletion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("closeOnCompletion");
-    }
-
-    public boolean isCloseOnCompletion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isCloseOnCompletion");
-    }
-
-    public boolean isClosed() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isClosed");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+import java.sql.SQLException;
+import java.util.Calendar;
+import java.util.Map;
+
+/**
+ * A CallableStatement of a pooled handle, the same delegation as AbstractPreparedStatement. CallableStatementWrapper
+ * adds the JDBC 4 methods and the statement events.
+ */
+abstract class PoolCallableStatement extends AbstractPreparedStatement implements CallableStatement {
+
+    /** The handle, the same as pool. */
+    final ConnectionPool connection;
+
+    /** The driver's statement, the same as delegate. */
+    final PreparedStatement statement;
+
+    PoolCallableStatement(ConnectionPool connection, CallableStatement statement, String sql) {
+        super(connection, statement, sql);
+        this.connection = connection;
+        this.statement = statement;
+    }
+
+    private CallableStatement c() throws SQLException {
+        connection.checkClosed();
+        return (CallableStatement)statement;
+    }
+
+    public Array getArray(int a) throws SQLException { return c().getArray(a); }
+    public Array getArray(String a) throws SQLException { return c().getArray(a); }
+    public BigDecimal getBigDecimal(int a) throws SQLException { return c().getBigDecimal(a); }
+    public BigDecimal getBigDecimal(int a, int b) throws SQLException { return c().getBigDecimal(a, b); }
+    public BigDecimal getBigDecimal(String a) throws SQLException { return c().getBigDecimal(a); }
+    public Blob getBlob(String a) throws SQLException { return c().getBlob(a); }
+    public Blob getBlob(int a) throws SQLException { return c().getBlob(a); }
+    public boolean getBoolean(int a) throws SQLException { return c().getBoolean(a); }
+    public boolean getBoolean(String a) throws SQLException { return c().getBoolean(a); }
+    public byte getByte(String a) throws SQLException { return c().getByte(a); }
+    public byte getByte(int a) throws SQLException { return c().getByte(a); }
+    public byte[] getBytes(int a) throws SQLException { return c().getBytes(a); }
+    public byte[] getBytes(String a) throws SQLException { return c().getBytes(a); }
+    public Clob getClob(int a) throws SQLException { return c().getClob(a); }
+    public Clob getClob(String a) throws SQLException { return c().getClob(a); }
+    public Date getDate(int a) throws SQLException { return c().getDate(a); }
+    public Date getDate(String a) throws SQLException { return c().getDate(a); }
+    public Date getDate(String a, Calendar b) throws SQLException { return c().getDate(a, b); }
+    public Date getDate(int a, Calendar b) throws SQLException { return c().getDate(a, b); }
+    public double getDouble(int a) throws SQLException { return c().getDouble(a); }
+    public double getDouble(String a) throws SQLException { return c().getDouble(a); }
+    public float getFloat(String a) throws SQLException { return c().getFloat(a); }
+    public float getFloat(int a) throws SQLException { return c().getFloat(a); }
+    public int getInt(int a) throws SQLException { return c().getInt(a); }
+    public int getInt(String a) throws SQLException { return c().getInt(a); }
+    public long getLong(String a) throws SQLException { return c().getLong(a); }
+    public long getLong(int a) throws SQLException { return c().getLong(a); }
+    public Object getObject(int a, Map b) throws SQLException { return c().getObject(a, b); }
+    public Object getObject(int a) throws SQLException { return c().getObject(a); }
+    public Object getObject(String a) throws SQLException { return c().getObject(a); }
+    public Object getObject(String a, Map b) throws SQLException { return c().getObject(a, b); }
+    public Ref getRef(int a) throws SQLException { return c().getRef(a); }
+    public Ref getRef(String a) throws SQLException { return c().getRef(a); }
+    public short getShort(int a) throws SQLException { return c().getShort(a); }
+    public short getShort(String a) throws SQLException { return c().getShort(a); }
+    public String getString(int a) throws SQLException { return c().getString(a); }
+    public String getString(String a) throws SQLException { return c().getString(a); }
+    public Time getTime(String a, Calendar b) throws SQLException { return c().getTime(a, b); }
+    public Time getTime(int a, Calendar b) throws SQLException { return c().getTime(a, b); }
+    public Time getTime(String a) throws SQLException { return c().getTime(a); }
+    public Time getTime(int a) throws SQLException { return c().getTime(a); }
+    public Timestamp getTimestamp(String a) throws SQLException { return c().getTimestamp(a); }
+    public Timestamp getTimestamp(int a) throws SQLException { return c().getTimestamp(a); }
+    public Timestamp getTimestamp(String a, Calendar b) throws SQLException { return c().getTimestamp(a, b); }
+    public Timestamp getTimestamp(int a, Calendar b) throws SQLException { return c().getTimestamp(a, b); }
+    public URL getURL(int a) throws SQLException { return c().getURL(a); }
+    public URL getURL(String a) throws SQLException { return c().getURL(a); }
+    public void registerOutParameter(int a, int b, int c) throws SQLException { c().registerOutParameter(a, b, c); }
+    public void registerOutParameter(String a, int b, String c) throws SQLException { c().registerOutParameter(a, b, c); }
+    public void registerOutParameter(String a, int b, int c) throws SQLException { c().registerOutParameter(a, b, c); }
+    public void registerOutParameter(String a, int b) throws SQLException { c().registerOutParameter(a, b); }
+    public void registerOutParameter(int a, int b, String c) throws SQLException { c().registerOutParameter(a, b, c); }
+    public void registerOutParameter(int a, int b) throws SQLException { c().registerOutParameter(a, b); }
+    public void setAsciiStream(String a, InputStream b, int c) throws SQLException { c().setAsciiStream(a, b, c); }
+    public void setBigDecimal(String a, BigDecimal b) throws SQLException { c().setBigDecimal(a, b); }
+    public void setBinaryStream(String a, InputStream b, int c) throws SQLException { c().setBinaryStream(a, b, c); }
+    public void setBoolean(String a, boolean b) throws SQLException { c().setBoolean(a, b); }
+    public void setByte(String a, byte b) throws SQLException { c().setByte(a, b); }
+    public void setBytes(String a, byte[] b) throws SQLException { c().setBytes(a, b); }
+    public void setCharacterStream(String a, Reader b, int c) throws SQLException { c().setCharacterStream(a, b, c); }
+    public void setDate(String a, Date b) throws SQLException { c().setDate(a, b); }
+    public void setDate(String a, Date b, Calendar c) throws SQLException { c().setDate(a, b, c); }
+    public void setDouble(String a, double b) throws SQLException { c().setDouble(a, b); }
+    public void setFloat(String a, float b) throws SQLException { c().setFloat(a, b); }
+    public void setInt(String a, int b) throws SQLException { c().setInt(a, b); }
+    public void setLong(String a, long b) throws SQLException { c().setLong(a, b); }
+    public void setNull(String a, int b, String c) throws SQLException { c().setNull(a, b, c); }
+    public void setNull(String a, int b) throws SQLException { c().setNull(a, b); }
+    public void setObject(String a, Object b) throws SQLException { c().setObject(a, b); }
+    public void setObject(String a, Object b, int c) throws SQLException { c().setObject(a, b, c); }
+    public void setObject(String a, Object b, int c, int d) throws SQLException { c().setObject(a, b, c, d); }
+    public void setShort(String a, short b) throws SQLException { c().setShort(a, b); }
+    public void setString(String a, String b) throws SQLException { c().setString(a, b); }
+    public void setTime(String a, Time b, Calendar c) throws SQLException { c().setTime(a, b, c); }
+    public void setTime(String a, Time b) throws SQLException { c().setTime(a, b); }
+    public void setTimestamp(String a, Timestamp b, Calendar c) throws SQLException { c().setTimestamp(a, b, c); }
+    public void setTimestamp(String a, Timestamp b) throws SQLException { c().setTimestamp(a, b); }
+    public void setURL(String a, URL b) throws SQLException { c().setURL(a, b); }
+    public boolean wasNull() throws SQLException { return c().wasNull(); }
 }

@@ -1,15 +1,34 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.util.Vector;
 
-/** Skeleton. */
+/**
+ * The pool of one data source: all its PoolItems (connections) and the free ones among them (freeConnections).
+ * Callers that wait for a free connection wait on this entry.
+ */
 class PoolEntry {
-    int waitingCount, creatingCount;
-    java.util.Vector connections = new java.util.Vector(), freeConnections = new java.util.Vector();
 
-    PoolEntry(Object ds) {
+    int waitingCount, creatingCount;
+
+    final Vector connections = new Vector(), freeConnections = new Vector();
+
+    PoolEntry(Object ds) { }
+
+    /** A free connection was taken: if more are free and callers wait, the next one is woken. */
+    synchronized void connectionTaken() {
+        if (waitingCount > 0 && freeConnections.size() > 0) notify();
     }
 
-    void connectionTaken() {
+    /** The item is free (again) and a waiting caller is woken; an item the pool has forgotten is closed instead. */
+    void free(PoolItem item) {
+        synchronized (this) {
+            item.lastUsed = System.currentTimeMillis();
+            if (connections.contains(item)) {
+                freeConnections.addElement(item);
+                notify();
+                return;
+            }
+        }
+        item.close();
     }
 }

@@ -1,18 +1,54 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 
-/** Skeleton. */
-class PoolItem {
-    javax.sql.PooledConnection pooledConnection;
-    long lastUsed;
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
+import javax.sql.ConnectionPoolDataSource;
+import javax.sql.PooledConnection;
+import javax.sql.XADataSource;
 
-    PoolItem(PoolEntry e, Object ds) {
+/**
+ * One pooled connection of a PoolEntry. It listens to its PooledConnection: a closed handle makes it free again, a
+ * fatal error drops it from the pool.
+ */
+class PoolItem implements ConnectionEventListener {
+
+    private final PoolEntry entry;
+
+    private final Object ds;
+
+    PooledConnection pooledConnection;
+
+    /** When it was opened, last taken or last given back. */
+    long lastUsed = System.currentTimeMillis();
+
+    PoolItem(PoolEntry entry, Object ds) {
+        this.entry = entry;
+        this.ds = ds;
     }
 
-    void open() throws java.sql.SQLException {
+    void open() throws SQLException {
+        PooledConnection pc = ds instanceof XADataSource ? ((XADataSource)ds).getXAConnection() : ((ConnectionPoolDataSource)ds).getPooledConnection();
+        pc.addConnectionEventListener(this);
+        lastUsed = System.currentTimeMillis();
+        pooledConnection = pc;
     }
 
     void close() {
+        try {
+            if (pooledConnection != null) pooledConnection.close();
+        } catch (SQLException e) {
+            DriverManager.println("A pooled connection could not be closed: " + e);
+        }
+    }
+
+    public void connectionClosed(ConnectionEvent event) { entry.free(this); }
+
+    public void connectionErrorOccurred(ConnectionEvent event) {
+        entry.connections.remove(this);
+        entry.freeConnections.remove(this);
+        close();
     }
 }

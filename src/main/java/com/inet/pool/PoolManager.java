@@ -310,7 +310,7 @@ public class PoolManager {
    */
   public void closeConnection( Connection conection ) throws java.sql.SQLException {
     if( conection instanceof ConnectionPool ) {
-      ((ConnectionPool)conection).pooledConn.setListener( null ); // detach before closing
+      ((ConnectionPool)conection).pooledConnection.setListener( null ); // detach before closing
     }
     conection.close();
   }

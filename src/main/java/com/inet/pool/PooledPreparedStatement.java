@@ -14,7 +14,7 @@ import javax.sql.StatementEvent;
 import javax.sql.StatementEventListener;
 
 /**
- * Wraps a pooled PreparedStatement. Every JDBC method here runs pool.ensureOpen() before it
+ * Wraps a pooled PreparedStatement. Every JDBC method here runs pool.checkClosed() before it
  * touches the delegate, so nothing is forwarded when that check throws. The execute methods also
  * report SQL failures to the registered StatementEventListeners, and close() reports the close.
  */
@@ -39,79 +39,79 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
      */
     @Override
     public void setRowId(int parameterIndex, RowId x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setRowId(parameterIndex, x);
     }
 
     @Override
     public void setNString(int parameterIndex, String value) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setNString(parameterIndex, value);
     }
 
     @Override
     public void setNCharacterStream(int parameterIndex, Reader value, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setNCharacterStream(parameterIndex, value, length);
     }
 
     @Override
     public void setNClob(int parameterIndex, NClob value) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setNClob(parameterIndex, value);
     }
 
     @Override
     public void setClob(int parameterIndex, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setClob(parameterIndex, reader, length);
     }
 
     @Override
     public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setBlob(parameterIndex, inputStream, length);
     }
 
     @Override
     public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setNClob(parameterIndex, reader, length);
     }
 
     @Override
     public void setSQLXML(int parameterIndex, SQLXML xmlObject) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setSQLXML(parameterIndex, xmlObject);
     }
 
     @Override
     public void setPoolable(boolean poolable) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setPoolable(poolable);
     }
 
     @Override
     public boolean isPoolable() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return ((PreparedStatement)delegate).isPoolable();
     }
 
     @Override
     public boolean isClosed() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return ((PreparedStatement)delegate).isClosed();
     }
 
     @Override
     public Object unwrap(Class iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return ((PreparedStatement)delegate).unwrap(iface);
     }
 
     @Override
     public boolean isWrapperFor(Class iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return ((PreparedStatement)delegate).isWrapperFor(iface);
     }
 
@@ -308,7 +308,7 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
      */
     private boolean hasListeners() {
     	Vector listeners;
-    	return ((listeners = ((ListenerHolder)pool.listenerHolder).listeners) != null && listeners.size() > 0);
+    	return ((listeners = ((ListenerHolder)pool.pooledConnection).statementListeners) != null && listeners.size() > 0);
     }
     /**
      * One StatementEvent goes to every listener in Vector order, with the listener holder as
@@ -318,8 +318,8 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
      */
     private void fireStatementError(SQLException se) {
     	Vector listeners;
-    	if((listeners=((ListenerHolder)pool.listenerHolder).listeners) != null) {
-    		StatementEvent se1 = new StatementEvent(pool.listenerHolder, this, se);
+    	if((listeners=((ListenerHolder)pool.pooledConnection).statementListeners) != null) {
+    		StatementEvent se1 = new StatementEvent(pool.pooledConnection, this, se);
     		for(int i=0; i<listeners.size(); i++) {
     			StatementEventListener sel = (StatementEventListener)listeners.get(i);
     			sel.statementErrorOccurred(se1);
@@ -334,10 +334,10 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
         super.close();
     	Vector listeners;
     	// Unlike hasListeners(), this checks only for null. An empty Vector just skips the loop.
-    	if((listeners=((ListenerHolder)pool.listenerHolder).listeners) != null) {
+    	if((listeners=((ListenerHolder)pool.pooledConnection).statementListeners) != null) {
     		// This event carries no exception, which tells listeners it marks a close rather than
     		// an error.
-    		StatementEvent se = new StatementEvent(pool.listenerHolder, this);
+    		StatementEvent se = new StatementEvent(pool.pooledConnection, this);
     		for(int i=0; i<listeners.size(); i++) {
     			StatementEventListener sel = (StatementEventListener)listeners.get(i);
     			sel.statementClosed(se);
@@ -347,61 +347,61 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
 
     @Override
     public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setAsciiStream(parameterIndex, x, length);
     }
 
     @Override
     public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setBinaryStream(parameterIndex, x, length);
     }
 
     @Override
     public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setCharacterStream(parameterIndex, reader, length);
     }
 
     @Override
     public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setAsciiStream(parameterIndex, x);
     }
 
     @Override
     public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setBinaryStream(parameterIndex, x);
     }
 
     @Override
     public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setCharacterStream(parameterIndex, reader);
     }
 
     @Override
     public void setNCharacterStream(int parameterIndex, Reader value) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setNCharacterStream(parameterIndex, value);
     }
 
     @Override
     public void setClob(int parameterIndex, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setClob(parameterIndex, reader);
     }
 
     @Override
     public void setBlob(int parameterIndex, InputStream inputStream) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setBlob(parameterIndex, inputStream);
     }
 
     @Override
     public void setNClob(int parameterIndex, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         ((PreparedStatement)delegate).setNClob(parameterIndex, reader);
     }
 
@@ -410,13 +410,13 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
      */
     @Override
     public void closeOnCompletion() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
     	delegate.closeOnCompletion();
     }
 
     @Override
     public boolean isCloseOnCompletion() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
     	return delegate.isCloseOnCompletion();
     }
 

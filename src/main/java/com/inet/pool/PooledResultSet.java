@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.sql.SQLXML;
 
 /**
- * Wraps a result set obtained through the pool. Every method calls pool.ensureOpen() before it
+ * Wraps a result set obtained through the pool. Every method calls pool.checkClosed() before it
  * touches the delegate, so no call reaches the driver's result set when that check throws. Most
  * methods forward their arguments one to one.
  */
@@ -29,31 +29,31 @@ class PooledResultSet extends AbstractResultSet {
 
     @Override
     public RowId getRowId(int columnIndex) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getRowId(columnIndex);
     }
 
     @Override
     public RowId getRowId(String columnLabel) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getRowId(columnLabel);
     }
 
     @Override
     public void updateRowId(int columnIndex, RowId x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateRowId(columnIndex, x);
     }
 
     @Override
     public void updateRowId(String columnLabel, RowId x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateRowId(columnLabel, x);
     }
 
     @Override
     public int getHoldability() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getHoldability();
     }
 
@@ -62,67 +62,67 @@ class PooledResultSet extends AbstractResultSet {
      */
     @Override
     public boolean isClosed() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.isClosed();
     }
 
     @Override
     public void updateNString(int columnIndex, String nString) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNString(columnIndex, nString);
     }
 
     @Override
     public void updateNString(String columnLabel, String nString) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNString(columnLabel, nString);
     }
 
     @Override
     public void updateNClob(int columnIndex, NClob nClob) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNClob(columnIndex, nClob);
     }
 
     @Override
     public void updateNClob(String columnLabel, NClob nClob) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNClob(columnLabel, nClob);
     }
 
     @Override
     public NClob getNClob(int columnIndex) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getNClob(columnIndex);
     }
 
     @Override
     public NClob getNClob(String columnLabel) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getNClob(columnLabel);
     }
 
     @Override
     public SQLXML getSQLXML(int columnIndex) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getSQLXML(columnIndex);
     }
 
     @Override
     public SQLXML getSQLXML(String columnLabel) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getSQLXML(columnLabel);
     }
 
     @Override
     public Object unwrap(Class iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.unwrap(iface);
     }
 
     @Override
     public boolean isWrapperFor(Class iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.isWrapperFor(iface);
     }
 
@@ -133,7 +133,7 @@ class PooledResultSet extends AbstractResultSet {
      */
     @Override
     public Reader getNCharacterStream(int columnIndex) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return this.getCharacterStream(columnIndex);
     }
 
@@ -142,7 +142,7 @@ class PooledResultSet extends AbstractResultSet {
      */
     @Override
     public Reader getNCharacterStream(String columnLabel) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return this.getCharacterStream(columnLabel);
     }
 
@@ -152,7 +152,7 @@ class PooledResultSet extends AbstractResultSet {
      */
     @Override
     public String getNString(int columnIndex) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return this.getString(columnIndex);
     }
 
@@ -161,19 +161,19 @@ class PooledResultSet extends AbstractResultSet {
      */
     @Override
     public String getNString(String columnLabel) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return this.getString(columnLabel);
     }
 
     @Override
     public void updateSQLXML(int columnIndex, SQLXML xmlObject) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateSQLXML(columnIndex, xmlObject);
     }
 
     @Override
     public void updateSQLXML(String columnLabel, SQLXML xmlObject) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateSQLXML(columnLabel, xmlObject);
     }
 
@@ -182,169 +182,169 @@ class PooledResultSet extends AbstractResultSet {
      */
     @Override
     public void updateNCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNCharacterStream(columnIndex, x, length);
     }
 
     @Override
     public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNCharacterStream(columnLabel, reader, length);
     }
 
     @Override
     public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateAsciiStream(columnIndex, x, length);
     }
 
     @Override
     public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBinaryStream(columnIndex, x, length);
     }
 
     @Override
     public void updateCharacterStream(int columnIndex, Reader x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateCharacterStream(columnIndex, x, length);
     }
 
     @Override
     public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateAsciiStream(columnLabel, x, length);
     }
 
     @Override
     public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBinaryStream(columnLabel, x, length);
     }
 
     @Override
     public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateCharacterStream(columnLabel, reader, length);
     }
 
     @Override
     public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBlob(columnIndex, inputStream, length);
     }
 
     @Override
     public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBlob(columnLabel, inputStream, length);
     }
 
     @Override
     public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateClob(columnIndex, reader, length);
     }
 
     @Override
     public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateClob(columnLabel, reader, length);
     }
 
     @Override
     public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNClob(columnIndex, reader, length);
     }
 
     @Override
     public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNClob(columnLabel, reader, length);
     }
 
     @Override
     public void updateNCharacterStream(int columnIndex, Reader x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNCharacterStream(columnIndex, x);
     }
 
     @Override
     public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNCharacterStream(columnLabel, reader);
     }
 
     @Override
     public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateAsciiStream(columnIndex, x);
     }
 
     @Override
     public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBinaryStream(columnIndex, x);
     }
 
     @Override
     public void updateCharacterStream(int columnIndex, Reader x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateCharacterStream(columnIndex, x);
     }
 
     @Override
     public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateAsciiStream(columnLabel, x);
     }
 
     @Override
     public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBinaryStream(columnLabel, x);
     }
 
     @Override
     public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateCharacterStream(columnLabel, reader);
     }
 
     @Override
     public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBlob(columnIndex, inputStream);
     }
 
     @Override
     public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateBlob(columnLabel, inputStream);
     }
 
     @Override
     public void updateClob(int columnIndex, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateClob(columnIndex, reader);
     }
 
     @Override
     public void updateClob(String columnLabel, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateClob(columnLabel, reader);
     }
 
     @Override
     public void updateNClob(int columnIndex, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNClob(columnIndex, reader);
     }
 
     @Override
     public void updateNClob(String columnLabel, Reader reader) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.updateNClob(columnLabel, reader);
     }
 
@@ -353,12 +353,12 @@ class PooledResultSet extends AbstractResultSet {
      * convert are left to the driver.
      */
     public <T> T getObject(int columnIndex, java.lang.Class<T> type) throws java.sql.SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getObject(columnIndex, type);
     }
 
     public <T> T getObject(String columnLabel, java.lang.Class<T> type) throws java.sql.SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.getObject(columnLabel, type);
     }
 }

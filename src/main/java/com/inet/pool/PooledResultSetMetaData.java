@@ -15,20 +15,20 @@ public class PooledResultSetMetaData extends AbstractResultSetMetaData {
      * @param resultSetMetaData the meta data to wrap
      */
     PooledResultSetMetaData(ConnectionPool pool, ResultSetMetaData resultSetMetaData) {
-        // Only the JDBC 4 wrapper methods live here. Both call pool.ensureOpen() first and then
+        // Only the JDBC 4 wrapper methods live here. Both call pool.checkClosed() first and then
         // ask the wrapped meta data.
         super(pool, resultSetMetaData);
     }
 
     @Override
     public Object unwrap(Class iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.unwrap(iface);
     }
 
     @Override
     public boolean isWrapperFor(Class iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.isWrapperFor(iface);
     }
 }

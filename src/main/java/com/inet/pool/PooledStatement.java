@@ -4,7 +4,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 /**
- * Wraps a plain Statement from the pool. Each method runs pool.ensureOpen() before forwarding.
+ * Wraps a plain Statement from the pool. Each method runs pool.checkClosed() before forwarding.
  * setPoolable and closeOnCompletion change the driver's statement directly, and this wrapper keeps
  * no state of its own for them.
  */
@@ -22,43 +22,43 @@ class PooledStatement extends AbstractStatement {
 
     @Override
     public boolean isClosed() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.isClosed();
     }
 
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.unwrap(iface);
     }
 
     @Override
     public boolean isWrapperFor(Class iface) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.isWrapperFor(iface);
     }
 
     @Override
     public boolean isPoolable() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.isPoolable();
     }
 
     @Override
     public void setPoolable(boolean poolable) throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.setPoolable(poolable);
     }
 
     @Override
     public void closeOnCompletion() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         delegate.closeOnCompletion();
     }
 
     @Override
     public boolean isCloseOnCompletion() throws SQLException {
-        pool.ensureOpen();
+        pool.checkClosed();
         return delegate.isCloseOnCompletion();
     }
 

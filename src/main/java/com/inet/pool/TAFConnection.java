@@ -1,11 +1,14 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.SQLException;
 
-/** Skeleton. */
+/**
+ * A connection handle of the pool that takes FailoverListeners. Adding and removing throw SQLException once the
+ * handle is closed.
+ */
 public interface TAFConnection {
-    void addFailoverListener(FailoverListener l) throws java.sql.SQLException;
-    void removeFailoverListener(FailoverListener l) throws java.sql.SQLException;
-    FailoverListener[] getFailoverListener() throws java.sql.SQLException;
-    void removeAllFailoverListener() throws java.sql.SQLException;
+    void addFailoverListener(FailoverListener l) throws SQLException;
+    void removeFailoverListener(FailoverListener l) throws SQLException;
+    FailoverListener[] getFailoverListener() throws SQLException;
+    void removeAllFailoverListener() throws SQLException;
 }
