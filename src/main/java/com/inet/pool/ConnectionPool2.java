@@ -15,52 +15,52 @@ import javax.sql.PooledConnection;
  */
 public abstract class ConnectionPool2 implements PooledConnection {
 
-    public Properties properties;
+	public Properties properties;
 
-    private Connection connection;
+	private Connection connection;
 
-    private boolean distributedTransaction;
+	private boolean distributedTransaction;
 
-    private final Vector<ConnectionEventListener> connectionListeners = new Vector<>();
+	private final Vector<ConnectionEventListener> connectionListeners = new Vector<>();
 
-    ConnectionPool2(Connection c, Properties p) {
-        connection = c;
-        properties = p;
-    }
+	ConnectionPool2(Connection c, Properties p) {
+		connection = c;
+		properties = p;
+	}
 
-    public boolean isDistributedTransaction() { return distributedTransaction; }
+	public boolean isDistributedTransaction() { return distributedTransaction; }
 
-    public void setDistributedTransaction(boolean b) { distributedTransaction = b; }
+	public void setDistributedTransaction(boolean b) { distributedTransaction = b; }
 
-    /** The handle is given back: the listeners hear connectionClosed. */
-    public void release() {
-        ConnectionEvent e = new ConnectionEvent(this);
-        for (Object l : connectionListeners.toArray()) ((ConnectionEventListener)l).connectionClosed(e);
-    }
+	/** The handle is given back: the listeners hear connectionClosed. */
+	public void release() {
+		ConnectionEvent e = new ConnectionEvent(this);
+		for (Object l : connectionListeners.toArray()) ((ConnectionEventListener)l).connectionClosed(e);
+	}
 
-    /** Replaces the listeners by l. Without any (null) the close of a handle closes the physical connection. */
-    void setListener(ConnectionEventListener l) {
-        connectionListeners.clear();
-        if (l != null) connectionListeners.add(l);
-    }
+	/** Replaces the listeners by l. Without any (null) the close of a handle closes the physical connection. */
+	void setListener(ConnectionEventListener l) {
+		connectionListeners.clear();
+		if (l != null) connectionListeners.add(l);
+	}
 
-    void handleClosed(Connection physical) throws SQLException {
-        if (connectionListeners.isEmpty()) physical.close();
-        else release();
-    }
+	void handleClosed(Connection physical) throws SQLException {
+		if (connectionListeners.isEmpty()) physical.close();
+		else release();
+	}
 
-    public Connection getConnection() throws SQLException {
-        if (connection == null) throw new SQLException("[Pool Manager]The pooled connection is closed.", "08003");
-        return PoolDriver.factory.createPConnection(connection, this, properties.getProperty("poolurl"));
-    }
+	public Connection getConnection() throws SQLException {
+		if (connection == null) throw new SQLException("[Pool Manager]The pooled connection is closed.", "08003");
+		return PoolDriver.factory.createPConnection(connection, this, properties.getProperty("poolurl"));
+	}
 
-    public void close() throws SQLException {
-        Connection c = connection;
-        connection = null;
-        if (c != null) c.close();
-    }
+	public void close() throws SQLException {
+		Connection c = connection;
+		connection = null;
+		if (c != null) c.close();
+	}
 
-    public void addConnectionEventListener(ConnectionEventListener l) { connectionListeners.add(l); }
+	public void addConnectionEventListener(ConnectionEventListener l) { connectionListeners.add(l); }
 
-    public void removeConnectionEventListener(ConnectionEventListener l) { connectionListeners.remove(l); }
+	public void removeConnectionEventListener(ConnectionEventListener l) { connectionListeners.remove(l); }
 }

@@ -18,30 +18,30 @@ import javax.sql.PooledConnection;
  */
 class ConnectionRequest implements ConnectionPoolDataSource {
 
-    private final String url;
+	private final String url;
 
-    private final Properties info;
+	private final Properties info;
 
-    ConnectionRequest(String jdbcUrl, Properties info) {
-        url = jdbcUrl;
-        this.info = (Properties)info.clone();
-    }
+	ConnectionRequest(String jdbcUrl, Properties info) {
+		url = jdbcUrl;
+		this.info = (Properties)info.clone();
+	}
 
-    public String getProperty(String key) { return info.getProperty(key); }
+	public String getProperty(String key) { return info.getProperty(key); }
 
-    public boolean equals(Object o) { return o instanceof ConnectionRequest && url.equals(((ConnectionRequest)o).url) && info.equals(((ConnectionRequest)o).info); }
+	public boolean equals(Object o) { return o instanceof ConnectionRequest && url.equals(((ConnectionRequest)o).url) && info.equals(((ConnectionRequest)o).info); }
 
-    public int hashCode() { return url.hashCode(); }
+	public int hashCode() { return url.hashCode(); }
 
-    public PooledConnection getPooledConnection() throws SQLException {
-        Driver driver = DriverManager.getDriver(url);
-        return PoolDriver.factory.createPooledConn(driver.connect(url, info), info, driver);
-    }
+	public PooledConnection getPooledConnection() throws SQLException {
+		Driver driver = DriverManager.getDriver(url);
+		return PoolDriver.factory.createPooledConn(driver.connect(url, info), info, driver);
+	}
 
-    public PooledConnection getPooledConnection(String user, String password) throws SQLException { throw new SQLFeatureNotSupportedException("getPooledConnection"); }
-    public PrintWriter getLogWriter() throws SQLException { throw new SQLFeatureNotSupportedException("getLogWriter"); }
-    public void setLogWriter(PrintWriter out) throws SQLException { throw new SQLFeatureNotSupportedException("setLogWriter"); }
-    public void setLoginTimeout(int seconds) throws SQLException { throw new SQLFeatureNotSupportedException("setLoginTimeout"); }
-    public int getLoginTimeout() throws SQLException { throw new SQLFeatureNotSupportedException("getLoginTimeout"); }
-    public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException("getParentLogger"); }
+	public PooledConnection getPooledConnection(String user, String password) throws SQLException { throw new SQLFeatureNotSupportedException("getPooledConnection"); }
+	public PrintWriter getLogWriter() throws SQLException { throw new SQLFeatureNotSupportedException("getLogWriter"); }
+	public void setLogWriter(PrintWriter out) throws SQLException { throw new SQLFeatureNotSupportedException("setLogWriter"); }
+	public void setLoginTimeout(int seconds) throws SQLException { throw new SQLFeatureNotSupportedException("setLoginTimeout"); }
+	public int getLoginTimeout() throws SQLException { throw new SQLFeatureNotSupportedException("getLoginTimeout"); }
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException("getParentLogger"); }
 }

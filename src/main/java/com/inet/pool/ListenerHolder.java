@@ -12,12 +12,12 @@ import javax.sql.StatementEventListener;
  */
 class ListenerHolder extends ConnectionPool2 {
 
-    final Vector<StatementEventListener> statementListeners = new Vector<>();
+	final Vector<StatementEventListener> statementListeners = new Vector<>();
 
-    /** The driver is not kept: the connection is opened by the caller. */
-    ListenerHolder(Connection c, Properties p, Driver d) { super(c, p); }
+	/** The driver is not kept: the connection is opened by the caller. */
+	ListenerHolder(Connection c, Properties p, Driver d) { super(c, p); }
 
-    public void addStatementEventListener(StatementEventListener l) { statementListeners.add(l); }
+	public void addStatementEventListener(StatementEventListener l) { statementListeners.add(l); }
 
-    public void removeStatementEventListener(StatementEventListener l) { statementListeners.remove(l); }
+	public void removeStatementEventListener(StatementEventListener l) { statementListeners.remove(l); }
 }

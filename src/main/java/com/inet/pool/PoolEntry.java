@@ -8,27 +8,27 @@ import java.util.Vector;
  */
 class PoolEntry {
 
-    int waitingCount, creatingCount;
+	int waitingCount, creatingCount;
 
-    final Vector connections = new Vector(), freeConnections = new Vector();
+	final Vector connections = new Vector(), freeConnections = new Vector();
 
-    PoolEntry(Object ds) { }
+	PoolEntry(Object ds) { }
 
-    /** A free connection was taken: if more are free and callers wait, the next one is woken. */
-    synchronized void connectionTaken() {
-        if (waitingCount > 0 && freeConnections.size() > 0) notify();
-    }
+	/** A free connection was taken: if more are free and callers wait, the next one is woken. */
+	synchronized void connectionTaken() {
+		if (waitingCount > 0 && freeConnections.size() > 0) notify();
+	}
 
-    /** The item is free (again) and a waiting caller is woken; an item the pool has forgotten is closed instead. */
-    void free(PoolItem item) {
-        synchronized (this) {
-            item.lastUsed = System.currentTimeMillis();
-            if (connections.contains(item)) {
-                freeConnections.addElement(item);
-                notify();
-                return;
-            }
-        }
-        item.close();
-    }
+	/** The item is free (again) and a waiting caller is woken; an item the pool has forgotten is closed instead. */
+	void free(PoolItem item) {
+		synchronized (this) {
+			item.lastUsed = System.currentTimeMillis();
+			if (connections.contains(item)) {
+				freeConnections.addElement(item);
+				notify();
+				return;
+			}
+		}
+		item.close();
+	}
 }

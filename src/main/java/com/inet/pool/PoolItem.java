@@ -15,40 +15,40 @@ import javax.sql.XADataSource;
  */
 class PoolItem implements ConnectionEventListener {
 
-    private final PoolEntry entry;
+	private final PoolEntry entry;
 
-    private final Object ds;
+	private final Object ds;
 
-    PooledConnection pooledConnection;
+	PooledConnection pooledConnection;
 
-    /** When it was opened, last taken or last given back. */
-    long lastUsed = System.currentTimeMillis();
+	/** When it was opened, last taken or last given back. */
+	long lastUsed = System.currentTimeMillis();
 
-    PoolItem(PoolEntry entry, Object ds) {
-        this.entry = entry;
-        this.ds = ds;
-    }
+	PoolItem(PoolEntry entry, Object ds) {
+		this.entry = entry;
+		this.ds = ds;
+	}
 
-    void open() throws SQLException {
-        PooledConnection pc = ds instanceof XADataSource ? ((XADataSource)ds).getXAConnection() : ((ConnectionPoolDataSource)ds).getPooledConnection();
-        pc.addConnectionEventListener(this);
-        lastUsed = System.currentTimeMillis();
-        pooledConnection = pc;
-    }
+	void open() throws SQLException {
+		PooledConnection pc = ds instanceof XADataSource ? ((XADataSource)ds).getXAConnection() : ((ConnectionPoolDataSource)ds).getPooledConnection();
+		pc.addConnectionEventListener(this);
+		lastUsed = System.currentTimeMillis();
+		pooledConnection = pc;
+	}
 
-    void close() {
-        try {
-            if (pooledConnection != null) pooledConnection.close();
-        } catch (SQLException e) {
-            DriverManager.println("A pooled connection could not be closed: " + e);
-        }
-    }
+	void close() {
+		try {
+			if (pooledConnection != null) pooledConnection.close();
+		} catch (SQLException e) {
+			DriverManager.println("A pooled connection could not be closed: " + e);
+		}
+	}
 
-    public void connectionClosed(ConnectionEvent event) { entry.free(this); }
+	public void connectionClosed(ConnectionEvent event) { entry.free(this); }
 
-    public void connectionErrorOccurred(ConnectionEvent event) {
-        entry.connections.remove(this);
-        entry.freeConnections.remove(this);
-        close();
-    }
+	public void connectionErrorOccurred(ConnectionEvent event) {
+		entry.connections.remove(this);
+		entry.freeConnections.remove(this);
+		close();
+	}
 }

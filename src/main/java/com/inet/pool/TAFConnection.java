@@ -7,8 +7,8 @@ import java.sql.SQLException;
  * handle is closed.
  */
 public interface TAFConnection {
-    void addFailoverListener(FailoverListener l) throws SQLException;
-    void removeFailoverListener(FailoverListener l) throws SQLException;
-    FailoverListener[] getFailoverListener() throws SQLException;
-    void removeAllFailoverListener() throws SQLException;
+	void addFailoverListener(FailoverListener l) throws SQLException;
+	void removeFailoverListener(FailoverListener l) throws SQLException;
+	FailoverListener[] getFailoverListener() throws SQLException;
+	void removeAllFailoverListener() throws SQLException;
 }
