@@ -10,17 +10,14 @@ import javax.sql.ConnectionEventListener;
 import javax.sql.PooledConnection;
 
 /**
- * The PooledConnection side of the pool: one physical connection, the properties it was opened with (with the
- * "poolurl") and the ConnectionEventListeners told when a handle of it is closed.
+ * The PooledConnection of the pool: a physical connection, its properties (with "poolurl") and the listeners told
+ * when a handle of it closes.
  */
 public abstract class ConnectionPool2 implements PooledConnection {
 
 	public Properties properties;
-
 	private Connection connection;
-
 	private boolean distributedTransaction;
-
 	private final Vector<ConnectionEventListener> connectionListeners = new Vector<>();
 
 	ConnectionPool2(Connection c, Properties p) {
@@ -28,17 +25,16 @@ public abstract class ConnectionPool2 implements PooledConnection {
 		properties = p;
 	}
 
-	public boolean isDistributedTransaction() { return distributedTransaction; }
+	public boolean isDistributedTransaction() {return distributedTransaction;}
+	public void setDistributedTransaction(boolean b) {distributedTransaction = b;}
 
-	public void setDistributedTransaction(boolean b) { distributedTransaction = b; }
-
-	/** The handle is given back: the listeners hear connectionClosed. */
+	/** The handle is given back: the listeners are told. */
 	public void release() {
 		ConnectionEvent e = new ConnectionEvent(this);
 		for (Object l : connectionListeners.toArray()) ((ConnectionEventListener)l).connectionClosed(e);
 	}
 
-	/** Replaces the listeners by l. Without any (null) the close of a handle closes the physical connection. */
+	/** Replaces the listeners by l; with none (null) a handle's close closes the physical connection. */
 	void setListener(ConnectionEventListener l) {
 		connectionListeners.clear();
 		if (l != null) connectionListeners.add(l);
@@ -60,7 +56,6 @@ public abstract class ConnectionPool2 implements PooledConnection {
 		if (c != null) c.close();
 	}
 
-	public void addConnectionEventListener(ConnectionEventListener l) { connectionListeners.add(l); }
-
-	public void removeConnectionEventListener(ConnectionEventListener l) { connectionListeners.remove(l); }
+	public void addConnectionEventListener(ConnectionEventListener l) {connectionListeners.add(l);}
+	public void removeConnectionEventListener(ConnectionEventListener l) {connectionListeners.remove(l);}
 }

@@ -1,8 +1,5 @@
 package com.inet.pool;
 
-/**
- * PoolDriver's fallback factory. This build's wrappers all carry the JDBC 4 methods, so it makes the same ones as
- * Pool4Factory.
- */
+/** PoolDriver's fallback factory: this build's wrappers all carry JDBC 4, so it makes Pool4Factory's. */
 class DefaultPoolFactory extends Pool4Factory {
 }

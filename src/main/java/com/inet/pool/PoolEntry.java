@@ -3,8 +3,7 @@ package com.inet.pool;
 import java.util.Vector;
 
 /**
- * The pool of one data source: all its PoolItems (connections) and the free ones among them (freeConnections).
- * Callers that wait for a free connection wait on this entry.
+ * The pool of one data source: its PoolItems (connections) and the free ones among them. Callers wait on it.
  */
 class PoolEntry {
 
@@ -19,7 +18,7 @@ class PoolEntry {
 		if (waitingCount > 0 && freeConnections.size() > 0) notify();
 	}
 
-	/** The item is free (again) and a waiting caller is woken; an item the pool has forgotten is closed instead. */
+	/** The item is free (again) and a waiting caller is woken; an item the pool has forgotten is closed. */
 	void free(PoolItem item) {
 		synchronized (this) {
 			item.lastUsed = System.currentTimeMillis();

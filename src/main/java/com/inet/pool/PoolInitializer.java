@@ -4,23 +4,17 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 
 /**
- * Opens the initial connections of a new pool ahead of use and puts them in its free list. It stops at the pool's
- * maxPoolSize and when the manager is disposed.
+ * Opens connections of a new pool ahead of use, up to the initial pool size (the caller's own connection counts),
+ * never past maxPoolSize, and not once the manager is disposed.
  */
 class PoolInitializer implements Runnable {
 
 	private final int count;
-
 	private final Object ds;
-
 	private final PoolEntry entry;
-
 	private final PoolManager manager;
 
-	/**
-	 * @param caller the connections the caller opens itself; not needed, the pool's size counts them
-	 * @param count the initial pool size
-	 */
+	/** The first argument, the connections the caller opens itself, is not needed: the pool's size counts them. */
 	PoolInitializer(int caller, Object ds, PoolEntry entry, int count, PoolManager manager) {
 		this.ds = ds;
 		this.entry = entry;

@@ -3,22 +3,15 @@ package com.inet.pool;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 
-import javax.sql.ConnectionEvent;
-import javax.sql.ConnectionEventListener;
-import javax.sql.ConnectionPoolDataSource;
-import javax.sql.PooledConnection;
-import javax.sql.XADataSource;
+import javax.sql.*;
 
 /**
- * One pooled connection of a PoolEntry. It listens to its PooledConnection: a closed handle makes it free again, a
- * fatal error drops it from the pool.
+ * One pooled connection of a PoolEntry, listening to it: a closed handle makes it free, a fatal error drops it.
  */
 class PoolItem implements ConnectionEventListener {
 
 	private final PoolEntry entry;
-
 	private final Object ds;
-
 	PooledConnection pooledConnection;
 
 	/** When it was opened, last taken or last given back. */
@@ -44,7 +37,7 @@ class PoolItem implements ConnectionEventListener {
 		}
 	}
 
-	public void connectionClosed(ConnectionEvent event) { entry.free(this); }
+	public void connectionClosed(ConnectionEvent event) {entry.free(this);}
 
 	public void connectionErrorOccurred(ConnectionEvent event) {
 		entry.connections.remove(this);

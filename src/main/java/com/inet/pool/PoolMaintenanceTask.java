@@ -1,13 +1,10 @@
 package com.inet.pool;
 
-import java.util.Timer;
-import java.util.TimerTask;
-import java.util.Vector;
+import java.util.*;
 
 /**
- * Runs every second for its PoolManager: closes free connections idle longer than idleTimeout and forgets taken
- * ones not given back within inactiveTimeoutMillis (they are closed when given back). It ends with the manager's
- * dispose.
+ * Runs each second until its PoolManager is disposed: closes free connections idle past idleTimeout, forgets taken
+ * ones not given back within inactiveTimeoutMillis (closed when they come back).
  */
 class PoolMaintenanceTask extends TimerTask {
 

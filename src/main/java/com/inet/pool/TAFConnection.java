@@ -3,8 +3,7 @@ package com.inet.pool;
 import java.sql.SQLException;
 
 /**
- * A connection handle of the pool that takes FailoverListeners. Adding and removing throw SQLException once the
- * handle is closed.
+ * A connection handle of the pool that takes FailoverListeners; adding and removing fail once it is closed.
  */
 public interface TAFConnection {
 	void addFailoverListener(FailoverListener l) throws SQLException;
