@@ -61,8 +61,8 @@ class LobTest {
 		Blob b = new BlobImpl();
 		assertEquals(5, b.setBytes(1, "hello".getBytes()));
 		assertEquals(2, b.setBytes(3, "XYZW".getBytes(), 1, 2));
-		try (OutputStream o = b.setBinaryStream(5)) { o.write('!'); o.write("?#".getBytes()); }
-		assertEquals("heYZ!?#", new String(b.getBytes(1, 9)));
+		try (OutputStream o = b.setBinaryStream(6)) { o.write('!'); o.write("?#".getBytes()); }
+		assertEquals("heYZo!?#", new String(b.getBytes(1, 9)));
 		b.truncate(2);
 		assertEquals("he", new String(b.getBytes(1, 9)));
 		Clob c = new ClobImpl();
