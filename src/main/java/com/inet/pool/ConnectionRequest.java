@@ -38,10 +38,10 @@ class ConnectionRequest implements ConnectionPoolDataSource {
 
 	private static SQLException no(String m) {return new SQLFeatureNotSupportedException(m);}
 
-	public PooledConnection getPooledConnection(String user, String password) throws SQLException {throw no("getPooledConnection");}
+	public PooledConnection getPooledConnection(String a, String b) throws SQLException {throw no("getPooledConnection");}
 	public PrintWriter getLogWriter() throws SQLException {throw no("getLogWriter");}
-	public void setLogWriter(PrintWriter out) throws SQLException {throw no("setLogWriter");}
-	public void setLoginTimeout(int seconds) throws SQLException {throw no("setLoginTimeout");}
+	public void setLogWriter(PrintWriter a) throws SQLException {throw no("setLogWriter");}
+	public void setLoginTimeout(int a) throws SQLException {throw no("setLoginTimeout");}
 	public int getLoginTimeout() throws SQLException {throw no("getLoginTimeout");}
 	public Logger getParentLogger() throws SQLFeatureNotSupportedException {throw new SQLFeatureNotSupportedException("getParentLogger");}
 }

@@ -11,6 +11,7 @@ class PoolEntry {
 
 	final Vector connections = new Vector(), freeConnections = new Vector();
 
+	/** The data source is kept by the items. */
 	PoolEntry(Object ds) { }
 
 	/** A free connection was taken: if more are free and callers wait, the next one is woken. */

@@ -14,7 +14,7 @@ class PoolInitializer implements Runnable {
 	private final PoolEntry entry;
 	private final PoolManager manager;
 
-	/** The first argument, the connections the caller opens itself, is not needed: the pool's size counts them. */
+	/** The first argument (connections the caller opens) is not needed: the pool's size counts them. */
 	PoolInitializer(int caller, Object ds, PoolEntry entry, int count, PoolManager manager) {
 		this.ds = ds;
 		this.entry = entry;
@@ -35,7 +35,7 @@ class PoolInitializer implements Runnable {
 				item.open();
 			} catch (SQLException e) {
 				entry.connections.remove(item);
-				DriverManager.println("The initial pool could not be opened: " + e);
+				DriverManager.println("Initial pool fill failed: " + e);
 				return;
 			}
 			entry.free(item);

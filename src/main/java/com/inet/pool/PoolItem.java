@@ -33,7 +33,7 @@ class PoolItem implements ConnectionEventListener {
 		try {
 			if (pooledConnection != null) pooledConnection.close();
 		} catch (SQLException e) {
-			DriverManager.println("A pooled connection could not be closed: " + e);
+			DriverManager.println("Closing a pooled connection failed: " + e);
 		}
 	}
 
