@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * SQL Server stand-in (tests and README only): the SQL Server stand-in's DTC proxy, the peer of the driver's
+ * SQL Server stand-in (tests and README only): the stand-in's DTC proxy, the peer of the driver's
  * XAResource on port 1439 (loopback only). Each transaction branch (Xid) gets its own HSQLDB session of the TDS
  * stand-in with auto-commit off; start hands out a cookie, and TDS sessions enlisted with that cookie
  * (TM_PROPAGATE_XACT) run their statements on the branch's session (sessionFor). end, prepare, commit (one or two

@@ -161,6 +161,7 @@ class DtcTest {
         Xid x = xid();
         xa.getXAResource().start(x, TMNOFLAGS);
         assertThrows(SQLException.class, c::commit);
+        assertThrows(SQLException.class, c::rollback);
         assertThrows(SQLException.class, () -> c.setAutoCommit(true));
         xa.getXAResource().end(x, TMSUCCESS);
         xa.getXAResource().rollback(x);
