@@ -4,32 +4,14 @@ import static java.nio.charset.StandardCharsets.UTF_16LE;
 import static standin.TdsType.V71;
 import static standin.TdsType.V72;
 
-import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.sql.CallableStatement;
-import java.sql.Connection;
-import java.sql.ParameterMetaData;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.sql.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
 
 /**
  * SQL Server stand-in (tests and README only): one client connection of {@link TdsServer}. Its thread reads the TDS
@@ -44,6 +26,13 @@ final class Session implements Runnable {
         "sp_prepare", "sp_execute", "sp_prepexec", null, "sp_unprepare"};
     private static final int[] ISOLATION = {0, Connection.TRANSACTION_READ_UNCOMMITTED, Connection.TRANSACTION_READ_COMMITTED,
         Connection.TRANSACTION_REPEATABLE_READ, Connection.TRANSACTION_SERIALIZABLE, Connection.TRANSACTION_SERIALIZABLE};
+    /** SQLSTATE -> "number|text" (1 name, 2 table, 3 column, 4 constraint, 5 statement, 6 key kind, 7 HSQLDB's text). */
+    private static final Map<String, String> ERRORS = Map.of("42504", "2714|There is already an object named '%1$s' in the database.",
+        "23502", "515|Cannot insert the value NULL into column '%3$s', table '%2$s'; column does not allow nulls. %5$s fails.",
+        "23505", "2627|Violation of %6$s KEY constraint '%4$s'. Cannot insert duplicate key in object '%2$s'.",
+        "23503", "547|The %5$s statement conflicted with the FOREIGN KEY constraint \"%4$s\". The conflict occurred in table '%2$s'.",
+        "22012", "8134|Divide by zero error encountered.", "22001", "8152|String or binary data would be truncated.",
+        "22018", "245|Conversion failed: %7$s", "22003", "8115|Arithmetic overflow error: %7$s", "40001", "1205|%7$s");
     private static final Set<String> DML = Set.of("INSERT", "UPDATE", "DELETE", "MERGE");
     private static final Pattern WORD = Pattern.compile("^\\w+"), AT = Pattern.compile("@([\\w#$@]+)"),
             TRAN = Pattern.compile("\\s+(TRAN|TRANSACTION|DISTRIBUTED)\\b", Pattern.CASE_INSENSITIVE),
@@ -399,8 +388,7 @@ final class Session implements Runnable {
         w.s(n);
         for (int i = 0; i < n; i++) {
             t[i] = TdsType.column(md, i + 1, tds);
-            userType();
-            w.s((md.isNullable(i + 1) != ResultSetMetaData.columnNoNulls ? 1 : 0) | (md.isAutoIncrement(i + 1) ? 0x10 : 0)
+            w.word(0).s((md.isNullable(i + 1) != ResultSetMetaData.columnNoNulls ? 1 : 0) | (md.isAutoIncrement(i + 1) ? 0x10 : 0)
                     | (md.isReadOnly(i + 1) ? 0 : 0x4));
             t[i].writeInfo(w, tds);
             if (t[i].isText()) {
@@ -417,14 +405,6 @@ final class Session implements Runnable {
             count++;
         }
         return count;
-    }
-
-    private void userType() throws IOException {
-        if (tds >= V72) {
-            w.i(0);
-        } else {
-            w.s(0);
-        }
     }
 
     /** The RPCs of a request: the sp_ procedures by id or name, catalog procedures, HSQLDB procedures. */
@@ -481,7 +461,7 @@ final class Session implements Runnable {
             }
         } catch (SQLException e) {
             if (!attention) {
-                error(e, "", true, DONEINPROC);
+                error(e, proc, true, DONEINPROC);
             }
             ok = false;
         }
@@ -495,8 +475,7 @@ final class Session implements Runnable {
                 if ((p.status & 1) != 0) {
                     token(0xAC);
                     w.s(i).bv(p.name).b(1);
-                    userType();
-                    w.s(1);
+                    w.word(0).s(1);
                     p.type.writeInfo(w, tds);
                     try {
                         p.type.writeValue(w, p.value);
@@ -522,13 +501,13 @@ final class Session implements Runnable {
         return handles;
     }
 
-    /** The values from ps[from] on by parameter name: their own, else the next one declared ("@P0 int, ..."). */
+    /** The values from ps[from] on by parameter name: their own, else the one declared at their place ("@P0 int, ..."). */
     private static Map<String, Param> bind(String declared, List<Param> ps, int from) {
         Map<String, Param> m = new HashMap<>();
         Matcher d = AT.matcher(declared);
         for (Param p : ps.subList(Math.min(from, ps.size()), ps.size())) {
-            String name = p.name.length() > 1 ? p.name.substring(1) : d.find() ? d.group(1) : "";
-            m.put(name.toLowerCase(), p);
+            String name = d.find() ? d.group(1) : "";
+            m.put((p.name.length() > 1 ? p.name.substring(1) : name).toLowerCase(), p);
         }
         return m;
     }
@@ -670,45 +649,21 @@ final class Session implements Runnable {
     /** An HSQLDB error as an ERROR token with SQL Server's number and text, then DONE with ERROR. */
     private void error(SQLException e, String sql, boolean proc, int tok) throws IOException {
         String m = String.valueOf(e.getMessage()).replaceFirst("(?s) in statement \\[.*", ""), state = String.valueOf(e.getSQLState());
-        String name = m.substring(m.lastIndexOf(' ') + 1), table = find(TABLE, m), column = find(COLUMN, m), constraint = find(CONSTRAINT, m);
-        String verb = sql.isEmpty() ? "The" : sql.split("\\s+")[0].toUpperCase();
+        String name = m.substring(m.lastIndexOf(' ') + 1), key = find(CONSTRAINT, m), known = ERRORS.get(state);
         int n = 50000;
         if (state.equals("42501")) {
-            name = name.substring(name.lastIndexOf('.') + 1);
-            Matcher t = Pattern.compile("(?i)\\b(?:FROM|JOIN|INTO|UPDATE|TABLE)\\s+(?:[\\w\\[\\]\"]+\\.)*[\\[\"]?(" + Pattern.quote(name) + ")\\b").matcher(sql);
-            boolean isTable = t.find();
-            n = proc ? 2812 : isTable ? 208 : 207;
-            m = proc ? "Could not find stored procedure '" + name + "'." : isTable ? "Invalid object name '" + t.group(1) + "'." : "Invalid column name '" + name + "'.";
+            Matcher c = Pattern.compile("(?i)\\b" + Pattern.quote(name.substring(name.lastIndexOf('.') + 1)) + "\\b").matcher(sql);
+            name = c.find() ? c.group() : name;
+            boolean table = Pattern.compile("(?i)\\b(FROM|JOIN|INTO|UPDATE|TABLE)\\s+([\\w\"]+\\.)*\"?" + Pattern.quote(name) + "\\b").matcher(sql).find();
+            n = proc ? 2812 : table ? 208 : 207;
+            m = proc ? "Could not find stored procedure '" + sql + "'." : (table ? "Invalid object name '" : "Invalid column name '") + name + "'.";
         } else if (state.startsWith("4258") || state.equals("42590")) {
             n = 102;
             m = "Incorrect syntax near '" + (m.contains("token: ") ? m.replaceFirst(".*token: (\\S*).*", "$1") : name) + "'.";
-        } else if (state.equals("42504")) {
-            n = 2714;
-            m = "There is already an object named '" + name + "' in the database.";
-        } else if (state.equals("23502")) {
-            n = 515;
-            m = "Cannot insert the value NULL into column '" + column + "', table '" + table + "'; column does not allow nulls. " + verb + " fails.";
-        } else if (state.equals("23505")) {
-            n = 2627;
-            m = "Violation of " + (constraint.contains("_PK_") ? "PRIMARY" : "UNIQUE") + " KEY constraint '" + constraint
-                    + "'. Cannot insert duplicate key in object '" + table + "'.";
-        } else if (state.equals("23503")) {
-            n = 547;
-            m = "The " + verb + " statement conflicted with the FOREIGN KEY constraint \"" + constraint + "\". The conflict occurred in table '" + table + "'.";
-        } else if (state.equals("22012")) {
-            n = 8134;
-            m = "Divide by zero error encountered.";
-        } else if (state.equals("22001")) {
-            n = 8152;
-            m = "String or binary data would be truncated.";
-        } else if (state.equals("22018")) {
-            n = 245;
-            m = "Conversion failed: " + m;
-        } else if (state.equals("22003")) {
-            n = 8115;
-            m = "Arithmetic overflow error: " + m;
-        } else if (state.equals("40001")) {
-            n = 1205;
+        } else if (known != null) {
+            n = Integer.parseInt(known.substring(0, known.indexOf('|')));
+            m = String.format(known.substring(known.indexOf('|') + 1), name, find(TABLE, m), find(COLUMN, m), key,
+                    sql.isEmpty() ? "The" : sql.split("\\s+")[0].toUpperCase(), key.contains("_PK_") ? "PRIMARY" : "UNIQUE", m);
         }
         message(0xAA, n, 16, m);
         done(tok, ERROR, 0);
@@ -723,12 +678,7 @@ final class Session implements Runnable {
     private void message(int tok, int number, int cls, String text) throws IOException {
         String msg = text.length() > 4000 ? text.substring(0, 4000) : text, srv = "standin";
         token(tok);
-        w.s(10 + 2 * msg.length() + 2 * srv.length() + (tds >= V72 ? 4 : 2)).i(number).b(1).b(cls).usv(msg).bv(srv).bv("");
-        if (tds >= V72) {
-            w.i(1);
-        } else {
-            w.s(1);
-        }
+        w.s(10 + 2 * msg.length() + 2 * srv.length() + (tds >= V72 ? 4 : 2)).i(number).b(1).b(cls).usv(msg).bv(srv).bv("").word(1);
     }
 
     private void envString(int t, String now, String old) throws IOException {
@@ -756,12 +706,7 @@ final class Session implements Runnable {
 
     private void flushDone(boolean more) throws IOException {
         if (doneToken >= 0) {
-            w.b(doneToken).s(doneStatus | (more ? 1 : 0) | (transaction != 0 ? 4 : 0)).s(0);
-            if (tds >= V72) {
-                w.l(doneCount);
-            } else {
-                w.i((int) doneCount);
-            }
+            w.b(doneToken).s(doneStatus | (more ? 1 : 0) | (transaction != 0 ? 4 : 0)).s(0).count(doneCount);
             doneToken = -1;
         }
     }
@@ -831,17 +776,17 @@ final class Session implements Runnable {
             return this;
         }
 
-        Out s(int v) throws IOException {
-            return b(v).b(v >> 8);
-        }
+        Out s(int v) throws IOException { return b(v).b(v >> 8); }
 
-        Out i(int v) throws IOException {
-            return s(v).s(v >> 16);
-        }
+        Out i(int v) throws IOException { return s(v).s(v >> 16); }
 
-        Out l(long v) throws IOException {
-            return i((int) v).i((int) (v >> 32));
-        }
+        Out l(long v) throws IOException { return i((int) v).i((int) (v >> 32)); }
+
+        /** Row counts: 4 bytes below TDS 7.2, 8 from it. */
+        Out count(long v) throws IOException { return tds >= V72 ? l(v) : i((int) v); }
+
+        /** User types and line numbers: 2 bytes below TDS 7.2, 4 from it. */
+        Out word(int v) throws IOException { return tds >= V72 ? i(v) : s(v); }
 
         Out bytes(byte[] a) throws IOException {
             for (int o = 0, n; o < a.length; o += n, pos += n) {
@@ -855,13 +800,9 @@ final class Session implements Runnable {
         }
 
         /** B_VARCHAR and US_VARCHAR: UCS-2 with a 1 or 2 byte length in characters. */
-        Out bv(String t) throws IOException {
-            return b(t.length()).bytes(t.getBytes(UTF_16LE));
-        }
+        Out bv(String t) throws IOException { return b(t.length()).bytes(t.getBytes(UTF_16LE)); }
 
-        Out usv(String t) throws IOException {
-            return s(t.length()).bytes(t.getBytes(UTF_16LE));
-        }
+        Out usv(String t) throws IOException { return s(t.length()).bytes(t.getBytes(UTF_16LE)); }
 
         void send(boolean last) throws IOException {
             byte[] h = {4, (byte) (last ? 1 : 0), (byte) (pos >> 8), (byte) pos, (byte) (spid >> 8), (byte) spid, (byte) id++, 0};

@@ -10,20 +10,8 @@ import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
-import java.sql.Blob;
-import java.sql.Clob;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.SQLException;
-import java.sql.Time;
-import java.sql.Timestamp;
-import java.sql.Types;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.LocalTime;
-import java.time.OffsetDateTime;
-import java.time.ZoneId;
-import java.time.ZoneOffset;
+import java.sql.*;
+import java.time.*;
 import java.time.temporal.ChronoUnit;
 import java.util.UUID;
 
@@ -35,7 +23,7 @@ import java.util.UUID;
 final class TdsType {
     static final int V71 = 0x71000000, V72 = 0x72000000, V73 = 0x73000000;
     static final int INTN = 0x26, BITN = 0x68, FLTN = 0x6D, DECN = 0x6A, NUMN = 0x6C, MONEYN = 0x6E, DTN = 0x6F,
-            GUID = 0x24, DATEN = 0x28, TIMEN = 0x29, DT2N = 0x2A, DTON = 0x2B, VARCHAR = 0xA7, CHAR = 0xAF,
+            GUID = 0x24, DATEN = 0x28, TIMEN = 0x29, DT2N = 0x2A, VARCHAR = 0xA7, CHAR = 0xAF,
             NVARCHAR = 0xE7, NCHAR = 0xEF, VARBIN = 0xA5, BIN = 0xAD, TEXT = 0x23, NTEXT = 0x63, IMAGE = 0x22;
     static final Charset CP1252 = Charset.forName("windows-1252");
     /** Latin1_General_CI_AS: the collation of all character data (windows-1252 for the non-Unicode types). */
@@ -119,7 +107,7 @@ final class TdsType {
             case DECN, NUMN, 0x37, 0x3F -> of(w == 0x37 ? DECN : w == 0x3F ? NUMN : w, b.get() & 0xFF, b.get(), b.get());
             case 0x2F, 0x27, 0x2D, 0x25 -> new TdsType(w == 0x2F ? CHAR : w == 0x27 ? VARCHAR : w == 0x2D ? BIN : VARBIN, b.get() & 0xFF);
             case DATEN -> new TdsType(DATEN, 3);
-            case TIMEN, DT2N, DTON -> of(w, 0, 0, b.get());
+            case TIMEN, DT2N -> of(w, 0, 0, b.get());
             case VARCHAR, CHAR, NVARCHAR, NCHAR, VARBIN, BIN -> new TdsType(w, b.getShort() & 0xFFFF);
             case TEXT, NTEXT, IMAGE -> new TdsType(w, b.getInt());
             default -> throw new IllegalArgumentException("unknown TDS type 0x" + Integer.toHexString(w));
@@ -225,9 +213,6 @@ final class TdsType {
                 return time(r, 0, n);
             case DT2N:
                 return Timestamp.valueOf(date(r, n - 3).atTime(time(r, 0, n - 3)));
-            case DTON:
-                return OffsetDateTime.of(date(r, n - 5).atTime(time(r, 0, n - 5)), ZoneOffset.UTC)
-                        .withOffsetSameInstant(ZoneOffset.ofTotalSeconds(b.getShort(n - 2) * 60));
             case CHAR, VARCHAR, TEXT:
                 return new String(r, CP1252);
             case NCHAR, NVARCHAR, NTEXT:
@@ -264,7 +249,6 @@ final class TdsType {
             case DTN, DT2N -> Types.TIMESTAMP;
             case DATEN -> Types.DATE;
             case TIMEN -> Types.TIME;
-            case DTON -> Types.TIMESTAMP_WITH_TIMEZONE;
             case CHAR, NCHAR -> Types.CHAR;
             case VARCHAR, NVARCHAR -> plp ? Types.LONGVARCHAR : Types.VARCHAR;
             case TEXT, NTEXT -> Types.LONGVARCHAR;
@@ -293,7 +277,7 @@ final class TdsType {
         switch (type) {
             case DECN, NUMN -> w.b(len).b(prec).b(scale);
             case DATEN -> { }
-            case TIMEN, DT2N, DTON -> w.b(scale);
+            case TIMEN, DT2N -> w.b(scale);
             case VARCHAR, CHAR, NVARCHAR, NCHAR, VARBIN, BIN -> w.s(plp ? 0xFFFF : len);
             case TEXT, NTEXT, IMAGE -> w.i(len);
             default -> w.b(len);
@@ -362,11 +346,6 @@ final class TdsType {
             case DT2N -> {
                 LocalDateTime t = ldt(v);
                 writeDate(writeTime(w.b(timeLength() + 3), t.toLocalTime()), t.toLocalDate());
-            }
-            case DTON -> {
-                OffsetDateTime o = v instanceof OffsetDateTime x ? x : ldt(v).atZone(ZoneId.systemDefault()).toOffsetDateTime();
-                LocalDateTime u = o.withOffsetSameInstant(ZoneOffset.UTC).toLocalDateTime();
-                writeDate(writeTime(w.b(timeLength() + 5), u.toLocalTime()), u.toLocalDate()).s(o.getOffset().getTotalSeconds() / 60);
             }
             default -> {
                 byte[] d = bytes(v);
