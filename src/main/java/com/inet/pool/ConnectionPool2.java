@@ -1,42 +1,61 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+import java.util.Vector;
 
-/** Skeleton: the PooledConnection side. */
-public class ConnectionPool2 implements javax.sql.PooledConnection {
-    public java.util.Properties properties = new java.util.Properties();
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
+import javax.sql.PooledConnection;
 
-    public boolean isDistributedTransaction() {
-        return false;
-    }
+/**
+ * The PooledConnection of the pool: a physical connection, its properties (with "poolurl") and the listeners told
+ * when a handle of it closes.
+ */
+public abstract class ConnectionPool2 implements PooledConnection {
 
-    public void setDistributedTransaction(boolean b) {
-    }
+	public Properties properties;
+	private Connection connection;
+	private boolean distributedTransaction;
+	private final Vector<ConnectionEventListener> connectionListeners = new Vector<>();
 
-    public void release() {
-    }
+	ConnectionPool2(Connection c, Properties p) {
+		connection = c;
+		properties = p;
+	}
 
-    void setListener(javax.sql.ConnectionEventListener l) {
-    }
+	public boolean isDistributedTransaction() {return distributedTransaction;}
+	public void setDistributedTransaction(boolean b) {distributedTransaction = b;}
 
-    public void close() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("close");
-    }
+	/** The handle is given back: the listeners are told. */
+	public void release() {
+		ConnectionEvent e = new ConnectionEvent(this);
+		for (Object l : connectionListeners.toArray()) ((ConnectionEventListener)l).connectionClosed(e);
+	}
 
-    public Connection getConnection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getConnection");
-    }
+	/** Replaces the listeners by l; with none (null) a handle's close closes the physical connection. */
+	void setListener(ConnectionEventListener l) {
+		connectionListeners.clear();
+		if (l != null) connectionListeners.add(l);
+	}
 
-    public void addConnectionEventListener(javax.sql.ConnectionEventListener p0) {
-    }
+	void handleClosed(Connection physical) throws SQLException {
+		if (connectionListeners.isEmpty()) physical.close();
+		else release();
+	}
 
-    public void removeConnectionEventListener(javax.sql.ConnectionEventListener p0) {
-    }
+	public Connection getConnection() throws SQLException {
+		if (connection == null) throw new SQLException("[Pool Manager]The pooled connection is closed.", "08003");
+		return PoolDriver.factory.createPConnection(connection, this, properties.getProperty("poolurl"));
+	}
 
-    public void addStatementEventListener(javax.sql.StatementEventListener p0) {
-    }
+	public void close() throws SQLException {
+		Connection c = connection;
+		connection = null;
+		if (c != null) c.close();
+	}
 
-    public void removeStatementEventListener(javax.sql.StatementEventListener p0) {
-    }
-
+	public void addConnectionEventListener(ConnectionEventListener l) {connectionListeners.add(l);}
+	public void removeConnectionEventListener(ConnectionEventListener l) {connectionListeners.remove(l);}
 }
