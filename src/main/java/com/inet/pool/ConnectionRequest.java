@@ -1,38 +1,47 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.io.PrintWriter;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.Properties;
+import java.util.logging.Logger;
 
-/** Skeleton. */
-class ConnectionRequest implements javax.sql.ConnectionPoolDataSource {
-    ConnectionRequest(String url, java.util.Properties info) {
-    }
+import javax.sql.ConnectionPoolDataSource;
+import javax.sql.PooledConnection;
 
-    public javax.sql.PooledConnection getPooledConnection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getPooledConnection");
-    }
+/**
+ * PoolDriver's request: a JDBC URL with its properties, pooled as a ConnectionPoolDataSource. Equal requests share a
+ * pool; PoolManager reads maxPoolSize, initialPoolSize and loginTimeout with getProperty.
+ */
+class ConnectionRequest implements ConnectionPoolDataSource {
 
-    public javax.sql.PooledConnection getPooledConnection(String p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getPooledConnection");
-    }
+	private final String url;
+	private final Properties info;
 
-    public java.io.PrintWriter getLogWriter() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getLogWriter");
-    }
+	ConnectionRequest(String jdbcUrl, Properties info) {
+		url = jdbcUrl;
+		this.info = (Properties)info.clone();
+	}
 
-    public void setLogWriter(java.io.PrintWriter p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setLogWriter");
-    }
+	public String getProperty(String key) {return info.getProperty(key);}
 
-    public void setLoginTimeout(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("setLoginTimeout");
-    }
+	public boolean equals(Object o) {return o instanceof ConnectionRequest && url.equals(((ConnectionRequest)o).url) && info.equals(((ConnectionRequest)o).info);}
 
-    public int getLoginTimeout() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getLoginTimeout");
-    }
+	public int hashCode() {return url.hashCode();}
 
-    public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
-        throw new SQLFeatureNotSupportedException("getParentLogger");
-    }
+	public PooledConnection getPooledConnection() throws SQLException {
+		Driver driver = DriverManager.getDriver(url);
+		return PoolDriver.factory.createPooledConn(driver.connect(url, info), info, driver);
+	}
 
+	private static SQLException no(String m) {return new SQLFeatureNotSupportedException(m);}
+
+	public PooledConnection getPooledConnection(String a, String b) throws SQLException {throw no("getPooledConnection");}
+	public PrintWriter getLogWriter() throws SQLException {throw no("getLogWriter");}
+	public void setLogWriter(PrintWriter a) throws SQLException {throw no("setLogWriter");}
+	public void setLoginTimeout(int a) throws SQLException {throw no("setLoginTimeout");}
+	public int getLoginTimeout() throws SQLException {throw no("getLoginTimeout");}
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {throw new SQLFeatureNotSupportedException("getParentLogger");}
 }

@@ -1,719 +1,189 @@
 package com.inet.pool;
 
 import java.sql.*;
-
-/** Skeleton. */
-public abstract class DatabaseMetaDataBase implements DatabaseMetaData {
-    ConnectionPool connection;
-    DatabaseMetaData metaData;
-
-    DatabaseMetaDataBase(ConnectionPool connection, DatabaseMetaData metaData) {
-        this.connection = connection;
-        this.metaData = metaData;
-    }
-
-    public ResultSet getAttributes(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getAttributes");
-    }
-
-    public boolean isReadOnly() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isReadOnly");
-    }
-
-    public String getURL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getURL");
-    }
-
-    public boolean supportsStoredFunctionsUsingCallSyntax() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsStoredFunctionsUsingCallSyntax");
-    }
-
-    public boolean allProceduresAreCallable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("allProceduresAreCallable");
-    }
-
-    public boolean allTablesAreSelectable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("allTablesAreSelectable");
-    }
-
-    public String getUserName() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUserName");
-    }
-
-    public boolean nullsAreSortedHigh() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedHigh");
-    }
-
-    public boolean nullsAreSortedLow() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedLow");
-    }
-
-    public boolean nullsAreSortedAtStart() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedAtStart");
-    }
-
-    public boolean nullsAreSortedAtEnd() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullsAreSortedAtEnd");
-    }
-
-    public String getDatabaseProductName() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseProductName");
-    }
-
-    public String getDatabaseProductVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseProductVersion");
-    }
-
-    public String getDriverName() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDriverName");
-    }
-
-    public String getDriverVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDriverVersion");
-    }
-
-    public int getDriverMajorVersion() {
-        return 0;
-    }
-
-    public int getDriverMinorVersion() {
-        return 0;
-    }
-
-    public boolean usesLocalFiles() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("usesLocalFiles");
-    }
-
-    public boolean usesLocalFilePerTable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("usesLocalFilePerTable");
-    }
-
-    public boolean supportsMixedCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMixedCaseIdentifiers");
-    }
-
-    public boolean storesUpperCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesUpperCaseIdentifiers");
-    }
-
-    public boolean storesLowerCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesLowerCaseIdentifiers");
-    }
-
-    public boolean storesMixedCaseIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesMixedCaseIdentifiers");
-    }
-
-    public boolean supportsMixedCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMixedCaseQuotedIdentifiers");
-    }
-
-    public boolean storesUpperCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesUpperCaseQuotedIdentifiers");
-    }
-
-    public boolean storesLowerCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesLowerCaseQuotedIdentifiers");
-    }
-
-    public boolean storesMixedCaseQuotedIdentifiers() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("storesMixedCaseQuotedIdentifiers");
-    }
-
-    public String getIdentifierQuoteString() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getIdentifierQuoteString");
-    }
-
-    public String getSQLKeywords() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLKeywords");
-    }
-
-    public String getNumericFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getNumericFunctions");
-    }
-
-    public String getStringFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getStringFunctions");
-    }
-
-    public String getSystemFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSystemFunctions");
-    }
-
-    public String getTimeDateFunctions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTimeDateFunctions");
-    }
-
-    public String getSearchStringEscape() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSearchStringEscape");
-    }
-
-    public String getExtraNameCharacters() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getExtraNameCharacters");
-    }
-
-    public boolean supportsAlterTableWithAddColumn() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsAlterTableWithAddColumn");
-    }
-
-    public boolean supportsAlterTableWithDropColumn() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsAlterTableWithDropColumn");
-    }
-
-    public boolean supportsColumnAliasing() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsColumnAliasing");
-    }
-
-    public boolean nullPlusNonNullIsNull() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("nullPlusNonNullIsNull");
-    }
-
-    public boolean supportsConvert(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsConvert");
-    }
-
-    public boolean supportsConvert() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsConvert");
-    }
-
-    public boolean supportsTableCorrelationNames() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsTableCorrelationNames");
-    }
-
-    public boolean supportsDifferentTableCorrelationNames() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsDifferentTableCorrelationNames");
-    }
-
-    public boolean supportsExpressionsInOrderBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsExpressionsInOrderBy");
-    }
-
-    public boolean supportsOrderByUnrelated() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOrderByUnrelated");
-    }
-
-    public boolean supportsGroupBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGroupBy");
-    }
-
-    public boolean supportsGroupByUnrelated() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGroupByUnrelated");
-    }
-
-    public boolean supportsGroupByBeyondSelect() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGroupByBeyondSelect");
-    }
-
-    public boolean supportsLikeEscapeClause() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsLikeEscapeClause");
-    }
-
-    public boolean supportsMultipleResultSets() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMultipleResultSets");
-    }
-
-    public boolean supportsMultipleTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMultipleTransactions");
-    }
-
-    public boolean supportsNonNullableColumns() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsNonNullableColumns");
-    }
-
-    public boolean supportsMinimumSQLGrammar() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMinimumSQLGrammar");
-    }
-
-    public boolean supportsCoreSQLGrammar() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCoreSQLGrammar");
-    }
-
-    public boolean supportsExtendedSQLGrammar() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsExtendedSQLGrammar");
-    }
-
-    public boolean supportsANSI92EntryLevelSQL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsANSI92EntryLevelSQL");
-    }
-
-    public boolean supportsANSI92IntermediateSQL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsANSI92IntermediateSQL");
-    }
-
-    public boolean supportsANSI92FullSQL() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsANSI92FullSQL");
-    }
-
-    public boolean supportsIntegrityEnhancementFacility() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsIntegrityEnhancementFacility");
-    }
-
-    public boolean supportsOuterJoins() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOuterJoins");
-    }
-
-    public boolean supportsFullOuterJoins() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsFullOuterJoins");
-    }
-
-    public boolean supportsLimitedOuterJoins() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsLimitedOuterJoins");
-    }
-
-    public String getSchemaTerm() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchemaTerm");
-    }
-
-    public String getProcedureTerm() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getProcedureTerm");
-    }
-
-    public String getCatalogTerm() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalogTerm");
-    }
-
-    public boolean isCatalogAtStart() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isCatalogAtStart");
-    }
-
-    public String getCatalogSeparator() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalogSeparator");
-    }
-
-    public boolean supportsSchemasInDataManipulation() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInDataManipulation");
-    }
-
-    public boolean supportsSchemasInProcedureCalls() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInProcedureCalls");
-    }
-
-    public boolean supportsSchemasInTableDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInTableDefinitions");
-    }
-
-    public boolean supportsSchemasInIndexDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInIndexDefinitions");
-    }
-
-    public boolean supportsSchemasInPrivilegeDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSchemasInPrivilegeDefinitions");
-    }
-
-    public boolean supportsCatalogsInDataManipulation() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInDataManipulation");
-    }
-
-    public boolean supportsCatalogsInProcedureCalls() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInProcedureCalls");
-    }
-
-    public boolean supportsCatalogsInTableDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInTableDefinitions");
-    }
-
-    public boolean supportsCatalogsInIndexDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInIndexDefinitions");
-    }
-
-    public boolean supportsCatalogsInPrivilegeDefinitions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCatalogsInPrivilegeDefinitions");
-    }
-
-    public boolean supportsPositionedDelete() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsPositionedDelete");
-    }
-
-    public boolean supportsPositionedUpdate() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsPositionedUpdate");
-    }
-
-    public boolean supportsSelectForUpdate() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSelectForUpdate");
-    }
-
-    public boolean supportsStoredProcedures() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsStoredProcedures");
-    }
-
-    public boolean supportsSubqueriesInComparisons() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInComparisons");
-    }
-
-    public boolean supportsSubqueriesInExists() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInExists");
-    }
-
-    public boolean supportsSubqueriesInIns() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInIns");
-    }
-
-    public boolean supportsSubqueriesInQuantifieds() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSubqueriesInQuantifieds");
-    }
-
-    public boolean supportsCorrelatedSubqueries() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsCorrelatedSubqueries");
-    }
-
-    public boolean supportsUnion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsUnion");
-    }
-
-    public boolean supportsUnionAll() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsUnionAll");
-    }
-
-    public boolean supportsOpenCursorsAcrossCommit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenCursorsAcrossCommit");
-    }
-
-    public boolean supportsOpenCursorsAcrossRollback() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenCursorsAcrossRollback");
-    }
-
-    public boolean supportsOpenStatementsAcrossCommit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenStatementsAcrossCommit");
-    }
-
-    public boolean supportsOpenStatementsAcrossRollback() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsOpenStatementsAcrossRollback");
-    }
-
-    public int getMaxBinaryLiteralLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxBinaryLiteralLength");
-    }
-
-    public int getMaxCharLiteralLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxCharLiteralLength");
-    }
-
-    public int getMaxColumnNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnNameLength");
-    }
-
-    public int getMaxColumnsInGroupBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInGroupBy");
-    }
-
-    public int getMaxColumnsInIndex() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInIndex");
-    }
-
-    public int getMaxColumnsInOrderBy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInOrderBy");
-    }
-
-    public int getMaxColumnsInSelect() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInSelect");
-    }
-
-    public int getMaxColumnsInTable() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxColumnsInTable");
-    }
-
-    public int getMaxConnections() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxConnections");
-    }
-
-    public int getMaxCursorNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxCursorNameLength");
-    }
-
-    public int getMaxIndexLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxIndexLength");
-    }
-
-    public int getMaxSchemaNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxSchemaNameLength");
-    }
-
-    public int getMaxProcedureNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxProcedureNameLength");
-    }
-
-    public int getMaxCatalogNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxCatalogNameLength");
-    }
-
-    public int getMaxRowSize() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxRowSize");
-    }
-
-    public boolean doesMaxRowSizeIncludeBlobs() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("doesMaxRowSizeIncludeBlobs");
-    }
-
-    public int getMaxStatementLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxStatementLength");
-    }
-
-    public int getMaxStatements() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxStatements");
-    }
-
-    public int getMaxTableNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxTableNameLength");
-    }
-
-    public int getMaxTablesInSelect() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxTablesInSelect");
-    }
-
-    public int getMaxUserNameLength() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getMaxUserNameLength");
-    }
-
-    public int getDefaultTransactionIsolation() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDefaultTransactionIsolation");
-    }
-
-    public boolean supportsTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsTransactions");
-    }
-
-    public boolean supportsTransactionIsolationLevel(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsTransactionIsolationLevel");
-    }
-
-    public boolean supportsDataDefinitionAndDataManipulationTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsDataDefinitionAndDataManipulationTransactions");
-    }
-
-    public boolean supportsDataManipulationTransactionsOnly() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsDataManipulationTransactionsOnly");
-    }
-
-    public boolean dataDefinitionCausesTransactionCommit() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("dataDefinitionCausesTransactionCommit");
-    }
-
-    public boolean dataDefinitionIgnoredInTransactions() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("dataDefinitionIgnoredInTransactions");
-    }
-
-    public ResultSet getProcedures(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getProcedures");
-    }
-
-    public ResultSet getProcedureColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getProcedureColumns");
-    }
-
-    public ResultSet getTables(String p0, String p1, String p2, String[] p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTables");
-    }
-
-    public ResultSet getSchemas(String p0, String p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchemas");
-    }
-
-    public ResultSet getSchemas() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSchemas");
-    }
-
-    public ResultSet getCatalogs() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCatalogs");
-    }
-
-    public ResultSet getTableTypes() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTableTypes");
-    }
-
-    public ResultSet getColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumns");
-    }
-
-    public ResultSet getColumnPrivileges(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getColumnPrivileges");
-    }
-
-    public ResultSet getTablePrivileges(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTablePrivileges");
-    }
-
-    public ResultSet getBestRowIdentifier(String p0, String p1, String p2, int p3, boolean p4) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getBestRowIdentifier");
-    }
-
-    public ResultSet getVersionColumns(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getVersionColumns");
-    }
-
-    public ResultSet getPrimaryKeys(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getPrimaryKeys");
-    }
-
-    public ResultSet getImportedKeys(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getImportedKeys");
-    }
-
-    public ResultSet getExportedKeys(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getExportedKeys");
-    }
-
-    public ResultSet getCrossReference(String p0, String p1, String p2, String p3, String p4, String p5) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getCrossReference");
-    }
-
-    public ResultSet getTypeInfo() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getTypeInfo");
-    }
-
-    public ResultSet getIndexInfo(String p0, String p1, String p2, boolean p3, boolean p4) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getIndexInfo");
-    }
-
-    public boolean supportsResultSetType(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsResultSetType");
-    }
-
-    public boolean supportsResultSetConcurrency(int p0, int p1) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsResultSetConcurrency");
-    }
-
-    public boolean ownUpdatesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("ownUpdatesAreVisible");
-    }
-
-    public boolean ownDeletesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("ownDeletesAreVisible");
-    }
-
-    public boolean ownInsertsAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("ownInsertsAreVisible");
-    }
-
-    public boolean othersUpdatesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("othersUpdatesAreVisible");
-    }
-
-    public boolean othersDeletesAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("othersDeletesAreVisible");
-    }
-
-    public boolean othersInsertsAreVisible(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("othersInsertsAreVisible");
-    }
-
-    public boolean updatesAreDetected(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("updatesAreDetected");
-    }
-
-    public boolean deletesAreDetected(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("deletesAreDetected");
-    }
-
-    public boolean insertsAreDetected(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("insertsAreDetected");
-    }
-
-    public boolean supportsBatchUpdates() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsBatchUpdates");
-    }
-
-    public ResultSet getUDTs(String p0, String p1, String p2, int[] p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getUDTs");
-    }
-
-    public Connection getConnection() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getConnection");
-    }
-
-    public boolean supportsSavepoints() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsSavepoints");
-    }
-
-    public boolean supportsNamedParameters() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsNamedParameters");
-    }
-
-    public boolean supportsMultipleOpenResults() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsMultipleOpenResults");
-    }
-
-    public boolean supportsGetGeneratedKeys() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsGetGeneratedKeys");
-    }
-
-    public ResultSet getSuperTypes(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSuperTypes");
-    }
-
-    public ResultSet getSuperTables(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSuperTables");
-    }
-
-    public boolean supportsResultSetHoldability(int p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsResultSetHoldability");
-    }
-
-    public int getResultSetHoldability() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getResultSetHoldability");
-    }
-
-    public int getDatabaseMajorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseMajorVersion");
-    }
-
-    public int getDatabaseMinorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getDatabaseMinorVersion");
-    }
-
-    public int getJDBCMajorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getJDBCMajorVersion");
-    }
-
-    public int getJDBCMinorVersion() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getJDBCMinorVersion");
-    }
-
-    public int getSQLStateType() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getSQLStateType");
-    }
-
-    public boolean locatorsUpdateCopy() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("locatorsUpdateCopy");
-    }
-
-    public boolean supportsStatementPooling() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("supportsStatementPooling");
-    }
-
-    public RowIdLifetime getRowIdLifetime() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getRowIdLifetime");
-    }
-
-    public boolean autoCommitFailureClosesAllResultSets() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("autoCommitFailureClosesAllResultSets");
-    }
-
-    public ResultSet getClientInfoProperties() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getClientInfoProperties");
-    }
-
-    public ResultSet getFunctions(String p0, String p1, String p2) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFunctions");
-    }
-
-    public ResultSet getFunctionColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getFunctionColumns");
-    }
-
-    public ResultSet getPseudoColumns(String p0, String p1, String p2, String p3) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("getPseudoColumns");
-    }
-
-    public boolean generatedKeyAlwaysReturned() throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("generatedKeyAlwaysReturned");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws java.sql.SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+import java.sql.SQLException;
+
+/** DatabaseMetaData of a pooled handle: checks the handle is open, then asks the driver's. JDBC 4 in the Wrapper. */
+abstract class DatabaseMetaDataBase implements DatabaseMetaData {
+
+	final ConnectionPool connection;
+	final DatabaseMetaData metaData;
+
+	DatabaseMetaDataBase(ConnectionPool connection, DatabaseMetaData metaData) {
+		this.connection = connection;
+		this.metaData = metaData;
+	}
+
+	private DatabaseMetaData m() throws SQLException {
+		connection.checkClosed();
+		return metaData;
+	}
+
+	private ResultSet rs(ResultSet r) {return connection.wrap(null, r);}
+
+	public Connection getConnection() throws SQLException {connection.checkClosed(); return connection;}
+	public boolean allProceduresAreCallable() throws SQLException {return m().allProceduresAreCallable();}
+	public boolean allTablesAreSelectable() throws SQLException {return m().allTablesAreSelectable();}
+	public boolean dataDefinitionCausesTransactionCommit() throws SQLException {return m().dataDefinitionCausesTransactionCommit();}
+	public boolean dataDefinitionIgnoredInTransactions() throws SQLException {return m().dataDefinitionIgnoredInTransactions();}
+	public boolean deletesAreDetected(int a) throws SQLException {return m().deletesAreDetected(a);}
+	public boolean doesMaxRowSizeIncludeBlobs() throws SQLException {return m().doesMaxRowSizeIncludeBlobs();}
+	public ResultSet getAttributes(String a, String b, String c, String d) throws SQLException {return rs(m().getAttributes(a, b, c, d));}
+	public ResultSet getBestRowIdentifier(String a, String b, String c, int d, boolean e) throws SQLException {return rs(m().getBestRowIdentifier(a, b, c, d, e));}
+	public String getCatalogSeparator() throws SQLException {return m().getCatalogSeparator();}
+	public String getCatalogTerm() throws SQLException {return m().getCatalogTerm();}
+	public ResultSet getCatalogs() throws SQLException {return rs(m().getCatalogs());}
+	public ResultSet getColumnPrivileges(String a, String b, String c, String d) throws SQLException {return rs(m().getColumnPrivileges(a, b, c, d));}
+	public ResultSet getColumns(String a, String b, String c, String d) throws SQLException {return rs(m().getColumns(a, b, c, d));}
+	public ResultSet getCrossReference(String a, String b, String c, String d, String e, String f) throws SQLException {return rs(m().getCrossReference(a, b, c, d, e, f));}
+	public int getDatabaseMajorVersion() throws SQLException {return m().getDatabaseMajorVersion();}
+	public int getDatabaseMinorVersion() throws SQLException {return m().getDatabaseMinorVersion();}
+	public String getDatabaseProductName() throws SQLException {return m().getDatabaseProductName();}
+	public String getDatabaseProductVersion() throws SQLException {return m().getDatabaseProductVersion();}
+	public int getDefaultTransactionIsolation() throws SQLException {return m().getDefaultTransactionIsolation();}
+	public int getDriverMajorVersion() {return metaData.getDriverMajorVersion();}
+	public int getDriverMinorVersion() {return metaData.getDriverMinorVersion();}
+	public String getDriverName() throws SQLException {return m().getDriverName();}
+	public String getDriverVersion() throws SQLException {return m().getDriverVersion();}
+	public ResultSet getExportedKeys(String a, String b, String c) throws SQLException {return rs(m().getExportedKeys(a, b, c));}
+	public String getExtraNameCharacters() throws SQLException {return m().getExtraNameCharacters();}
+	public String getIdentifierQuoteString() throws SQLException {return m().getIdentifierQuoteString();}
+	public ResultSet getImportedKeys(String a, String b, String c) throws SQLException {return rs(m().getImportedKeys(a, b, c));}
+	public ResultSet getIndexInfo(String a, String b, String c, boolean d, boolean e) throws SQLException {return rs(m().getIndexInfo(a, b, c, d, e));}
+	public int getJDBCMajorVersion() throws SQLException {return m().getJDBCMajorVersion();}
+	public int getJDBCMinorVersion() throws SQLException {return m().getJDBCMinorVersion();}
+	public int getMaxBinaryLiteralLength() throws SQLException {return m().getMaxBinaryLiteralLength();}
+	public int getMaxCatalogNameLength() throws SQLException {return m().getMaxCatalogNameLength();}
+	public int getMaxCharLiteralLength() throws SQLException {return m().getMaxCharLiteralLength();}
+	public int getMaxColumnNameLength() throws SQLException {return m().getMaxColumnNameLength();}
+	public int getMaxColumnsInGroupBy() throws SQLException {return m().getMaxColumnsInGroupBy();}
+	public int getMaxColumnsInIndex() throws SQLException {return m().getMaxColumnsInIndex();}
+	public int getMaxColumnsInOrderBy() throws SQLException {return m().getMaxColumnsInOrderBy();}
+	public int getMaxColumnsInSelect() throws SQLException {return m().getMaxColumnsInSelect();}
+	public int getMaxColumnsInTable() throws SQLException {return m().getMaxColumnsInTable();}
+	public int getMaxConnections() throws SQLException {return m().getMaxConnections();}
+	public int getMaxCursorNameLength() throws SQLException {return m().getMaxCursorNameLength();}
+	public int getMaxIndexLength() throws SQLException {return m().getMaxIndexLength();}
+	public int getMaxProcedureNameLength() throws SQLException {return m().getMaxProcedureNameLength();}
+	public int getMaxRowSize() throws SQLException {return m().getMaxRowSize();}
+	public int getMaxSchemaNameLength() throws SQLException {return m().getMaxSchemaNameLength();}
+	public int getMaxStatementLength() throws SQLException {return m().getMaxStatementLength();}
+	public int getMaxStatements() throws SQLException {return m().getMaxStatements();}
+	public int getMaxTableNameLength() throws SQLException {return m().getMaxTableNameLength();}
+	public int getMaxTablesInSelect() throws SQLException {return m().getMaxTablesInSelect();}
+	public int getMaxUserNameLength() throws SQLException {return m().getMaxUserNameLength();}
+	public String getNumericFunctions() throws SQLException {return m().getNumericFunctions();}
+	public ResultSet getPrimaryKeys(String a, String b, String c) throws SQLException {return rs(m().getPrimaryKeys(a, b, c));}
+	public ResultSet getProcedureColumns(String a, String b, String c, String d) throws SQLException {return rs(m().getProcedureColumns(a, b, c, d));}
+	public String getProcedureTerm() throws SQLException {return m().getProcedureTerm();}
+	public ResultSet getProcedures(String a, String b, String c) throws SQLException {return rs(m().getProcedures(a, b, c));}
+	public int getResultSetHoldability() throws SQLException {return m().getResultSetHoldability();}
+	public String getSQLKeywords() throws SQLException {return m().getSQLKeywords();}
+	public int getSQLStateType() throws SQLException {return m().getSQLStateType();}
+	public String getSchemaTerm() throws SQLException {return m().getSchemaTerm();}
+	public ResultSet getSchemas() throws SQLException {return rs(m().getSchemas());}
+	public String getSearchStringEscape() throws SQLException {return m().getSearchStringEscape();}
+	public String getStringFunctions() throws SQLException {return m().getStringFunctions();}
+	public ResultSet getSuperTables(String a, String b, String c) throws SQLException {return rs(m().getSuperTables(a, b, c));}
+	public ResultSet getSuperTypes(String a, String b, String c) throws SQLException {return rs(m().getSuperTypes(a, b, c));}
+	public String getSystemFunctions() throws SQLException {return m().getSystemFunctions();}
+	public ResultSet getTablePrivileges(String a, String b, String c) throws SQLException {return rs(m().getTablePrivileges(a, b, c));}
+	public ResultSet getTableTypes() throws SQLException {return rs(m().getTableTypes());}
+	public ResultSet getTables(String a, String b, String c, String[] d) throws SQLException {return rs(m().getTables(a, b, c, d));}
+	public String getTimeDateFunctions() throws SQLException {return m().getTimeDateFunctions();}
+	public ResultSet getTypeInfo() throws SQLException {return rs(m().getTypeInfo());}
+	public ResultSet getUDTs(String a, String b, String c, int[] d) throws SQLException {return rs(m().getUDTs(a, b, c, d));}
+	public String getURL() throws SQLException {return m().getURL();}
+	public String getUserName() throws SQLException {return m().getUserName();}
+	public ResultSet getVersionColumns(String a, String b, String c) throws SQLException {return rs(m().getVersionColumns(a, b, c));}
+	public boolean insertsAreDetected(int a) throws SQLException {return m().insertsAreDetected(a);}
+	public boolean isCatalogAtStart() throws SQLException {return m().isCatalogAtStart();}
+	public boolean isReadOnly() throws SQLException {return m().isReadOnly();}
+	public boolean locatorsUpdateCopy() throws SQLException {return m().locatorsUpdateCopy();}
+	public boolean nullPlusNonNullIsNull() throws SQLException {return m().nullPlusNonNullIsNull();}
+	public boolean nullsAreSortedAtEnd() throws SQLException {return m().nullsAreSortedAtEnd();}
+	public boolean nullsAreSortedAtStart() throws SQLException {return m().nullsAreSortedAtStart();}
+	public boolean nullsAreSortedHigh() throws SQLException {return m().nullsAreSortedHigh();}
+	public boolean nullsAreSortedLow() throws SQLException {return m().nullsAreSortedLow();}
+	public boolean othersDeletesAreVisible(int a) throws SQLException {return m().othersDeletesAreVisible(a);}
+	public boolean othersInsertsAreVisible(int a) throws SQLException {return m().othersInsertsAreVisible(a);}
+	public boolean othersUpdatesAreVisible(int a) throws SQLException {return m().othersUpdatesAreVisible(a);}
+	public boolean ownDeletesAreVisible(int a) throws SQLException {return m().ownDeletesAreVisible(a);}
+	public boolean ownInsertsAreVisible(int a) throws SQLException {return m().ownInsertsAreVisible(a);}
+	public boolean ownUpdatesAreVisible(int a) throws SQLException {return m().ownUpdatesAreVisible(a);}
+	public boolean storesLowerCaseIdentifiers() throws SQLException {return m().storesLowerCaseIdentifiers();}
+	public boolean storesLowerCaseQuotedIdentifiers() throws SQLException {return m().storesLowerCaseQuotedIdentifiers();}
+	public boolean storesMixedCaseIdentifiers() throws SQLException {return m().storesMixedCaseIdentifiers();}
+	public boolean storesMixedCaseQuotedIdentifiers() throws SQLException {return m().storesMixedCaseQuotedIdentifiers();}
+	public boolean storesUpperCaseIdentifiers() throws SQLException {return m().storesUpperCaseIdentifiers();}
+	public boolean storesUpperCaseQuotedIdentifiers() throws SQLException {return m().storesUpperCaseQuotedIdentifiers();}
+	public boolean supportsANSI92EntryLevelSQL() throws SQLException {return m().supportsANSI92EntryLevelSQL();}
+	public boolean supportsANSI92FullSQL() throws SQLException {return m().supportsANSI92FullSQL();}
+	public boolean supportsANSI92IntermediateSQL() throws SQLException {return m().supportsANSI92IntermediateSQL();}
+	public boolean supportsAlterTableWithAddColumn() throws SQLException {return m().supportsAlterTableWithAddColumn();}
+	public boolean supportsAlterTableWithDropColumn() throws SQLException {return m().supportsAlterTableWithDropColumn();}
+	public boolean supportsBatchUpdates() throws SQLException {return m().supportsBatchUpdates();}
+	public boolean supportsCatalogsInDataManipulation() throws SQLException {return m().supportsCatalogsInDataManipulation();}
+	public boolean supportsCatalogsInIndexDefinitions() throws SQLException {return m().supportsCatalogsInIndexDefinitions();}
+	public boolean supportsCatalogsInPrivilegeDefinitions() throws SQLException {return m().supportsCatalogsInPrivilegeDefinitions();}
+	public boolean supportsCatalogsInProcedureCalls() throws SQLException {return m().supportsCatalogsInProcedureCalls();}
+	public boolean supportsCatalogsInTableDefinitions() throws SQLException {return m().supportsCatalogsInTableDefinitions();}
+	public boolean supportsColumnAliasing() throws SQLException {return m().supportsColumnAliasing();}
+	public boolean supportsConvert(int a, int b) throws SQLException {return m().supportsConvert(a, b);}
+	public boolean supportsConvert() throws SQLException {return m().supportsConvert();}
+	public boolean supportsCoreSQLGrammar() throws SQLException {return m().supportsCoreSQLGrammar();}
+	public boolean supportsCorrelatedSubqueries() throws SQLException {return m().supportsCorrelatedSubqueries();}
+	public boolean supportsDataDefinitionAndDataManipulationTransactions() throws SQLException {return m().supportsDataDefinitionAndDataManipulationTransactions();}
+	public boolean supportsDataManipulationTransactionsOnly() throws SQLException {return m().supportsDataManipulationTransactionsOnly();}
+	public boolean supportsDifferentTableCorrelationNames() throws SQLException {return m().supportsDifferentTableCorrelationNames();}
+	public boolean supportsExpressionsInOrderBy() throws SQLException {return m().supportsExpressionsInOrderBy();}
+	public boolean supportsExtendedSQLGrammar() throws SQLException {return m().supportsExtendedSQLGrammar();}
+	public boolean supportsFullOuterJoins() throws SQLException {return m().supportsFullOuterJoins();}
+	public boolean supportsGetGeneratedKeys() throws SQLException {return m().supportsGetGeneratedKeys();}
+	public boolean supportsGroupBy() throws SQLException {return m().supportsGroupBy();}
+	public boolean supportsGroupByBeyondSelect() throws SQLException {return m().supportsGroupByBeyondSelect();}
+	public boolean supportsGroupByUnrelated() throws SQLException {return m().supportsGroupByUnrelated();}
+	public boolean supportsIntegrityEnhancementFacility() throws SQLException {return m().supportsIntegrityEnhancementFacility();}
+	public boolean supportsLikeEscapeClause() throws SQLException {return m().supportsLikeEscapeClause();}
+	public boolean supportsLimitedOuterJoins() throws SQLException {return m().supportsLimitedOuterJoins();}
+	public boolean supportsMinimumSQLGrammar() throws SQLException {return m().supportsMinimumSQLGrammar();}
+	public boolean supportsMixedCaseIdentifiers() throws SQLException {return m().supportsMixedCaseIdentifiers();}
+	public boolean supportsMixedCaseQuotedIdentifiers() throws SQLException {return m().supportsMixedCaseQuotedIdentifiers();}
+	public boolean supportsMultipleOpenResults() throws SQLException {return m().supportsMultipleOpenResults();}
+	public boolean supportsMultipleResultSets() throws SQLException {return m().supportsMultipleResultSets();}
+	public boolean supportsMultipleTransactions() throws SQLException {return m().supportsMultipleTransactions();}
+	public boolean supportsNamedParameters() throws SQLException {return m().supportsNamedParameters();}
+	public boolean supportsNonNullableColumns() throws SQLException {return m().supportsNonNullableColumns();}
+	public boolean supportsOpenCursorsAcrossCommit() throws SQLException {return m().supportsOpenCursorsAcrossCommit();}
+	public boolean supportsOpenCursorsAcrossRollback() throws SQLException {return m().supportsOpenCursorsAcrossRollback();}
+	public boolean supportsOpenStatementsAcrossCommit() throws SQLException {return m().supportsOpenStatementsAcrossCommit();}
+	public boolean supportsOpenStatementsAcrossRollback() throws SQLException {return m().supportsOpenStatementsAcrossRollback();}
+	public boolean supportsOrderByUnrelated() throws SQLException {return m().supportsOrderByUnrelated();}
+	public boolean supportsOuterJoins() throws SQLException {return m().supportsOuterJoins();}
+	public boolean supportsPositionedDelete() throws SQLException {return m().supportsPositionedDelete();}
+	public boolean supportsPositionedUpdate() throws SQLException {return m().supportsPositionedUpdate();}
+	public boolean supportsResultSetConcurrency(int a, int b) throws SQLException {return m().supportsResultSetConcurrency(a, b);}
+	public boolean supportsResultSetHoldability(int a) throws SQLException {return m().supportsResultSetHoldability(a);}
+	public boolean supportsResultSetType(int a) throws SQLException {return m().supportsResultSetType(a);}
+	public boolean supportsSavepoints() throws SQLException {return m().supportsSavepoints();}
+	public boolean supportsSchemasInDataManipulation() throws SQLException {return m().supportsSchemasInDataManipulation();}
+	public boolean supportsSchemasInIndexDefinitions() throws SQLException {return m().supportsSchemasInIndexDefinitions();}
+	public boolean supportsSchemasInPrivilegeDefinitions() throws SQLException {return m().supportsSchemasInPrivilegeDefinitions();}
+	public boolean supportsSchemasInProcedureCalls() throws SQLException {return m().supportsSchemasInProcedureCalls();}
+	public boolean supportsSchemasInTableDefinitions() throws SQLException {return m().supportsSchemasInTableDefinitions();}
+	public boolean supportsSelectForUpdate() throws SQLException {return m().supportsSelectForUpdate();}
+	public boolean supportsStatementPooling() throws SQLException {return m().supportsStatementPooling();}
+	public boolean supportsStoredProcedures() throws SQLException {return m().supportsStoredProcedures();}
+	public boolean supportsSubqueriesInComparisons() throws SQLException {return m().supportsSubqueriesInComparisons();}
+	public boolean supportsSubqueriesInExists() throws SQLException {return m().supportsSubqueriesInExists();}
+	public boolean supportsSubqueriesInIns() throws SQLException {return m().supportsSubqueriesInIns();}
+	public boolean supportsSubqueriesInQuantifieds() throws SQLException {return m().supportsSubqueriesInQuantifieds();}
+	public boolean supportsTableCorrelationNames() throws SQLException {return m().supportsTableCorrelationNames();}
+	public boolean supportsTransactionIsolationLevel(int a) throws SQLException {return m().supportsTransactionIsolationLevel(a);}
+	public boolean supportsTransactions() throws SQLException {return m().supportsTransactions();}
+	public boolean supportsUnion() throws SQLException {return m().supportsUnion();}
+	public boolean supportsUnionAll() throws SQLException {return m().supportsUnionAll();}
+	public boolean updatesAreDetected(int a) throws SQLException {return m().updatesAreDetected(a);}
+	public boolean usesLocalFilePerTable() throws SQLException {return m().usesLocalFilePerTable();}
+	public boolean usesLocalFiles() throws SQLException {return m().usesLocalFiles();}
 }
