@@ -9,8 +9,10 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.sql.*;
+import java.time.LocalTime;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.*;
 
 /**
@@ -36,7 +38,10 @@ final class Session implements Runnable {
     private static final Set<String> DML = Set.of("INSERT", "UPDATE", "DELETE", "MERGE");
     private static final Pattern WORD = Pattern.compile("^\\w+"), AT = Pattern.compile("@([\\w#$@]+)"),
             TRAN = Pattern.compile("\\s+(TRAN|TRANSACTION|DISTRIBUTED)\\b", Pattern.CASE_INSENSITIVE),
-            DELAY = Pattern.compile("(?i)WAITFOR\\s+DELAY\\s+'(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)'"),
+            EXEC = Pattern.compile("(?is)EXEC(?:UTE)?\\s+(?:@\\w+\\s*=\\s*)?([\\w.\\[\\]#$]+)(.*)"),
+            OUTPUT = Pattern.compile("(?is)(.*?)(\\s+OUT(?:PUT)?)?"),
+            TIME = Pattern.compile("(?i)CAST\\('(\\d+:\\d+[:.\\d]*)' AS DATETIME\\)"),
+            DELAY = Pattern.compile("(?i)WAITFOR\\s+DELAY\\s+'([\\d:.]+)'"),
             TABLE = Pattern.compile("table: (\\S+)"), COLUMN = Pattern.compile("column: (\\S+)"), CONSTRAINT = Pattern.compile("; (\\S+) table:");
 
     final TdsServer server;
@@ -67,7 +72,7 @@ final class Session implements Runnable {
 
     /** A parameter of an RPC: name (with '@', or empty), status flags (1 = output), type and value. */
     static final class Param {
-        String name;
+        String name = "";
         int status;
         TdsType type;
         Object value;
@@ -209,19 +214,19 @@ final class Session implements Runnable {
     /** Stops the running request (it ends with DONE ATTN), or acknowledges at once when none runs. */
     private void attention() throws IOException {
         synchronized (w) {
-            if (busy) {
-                attention = true;
-                Statement s = current;
-                if (s != null) {
-                    try {
-                        s.cancel();
-                    } catch (SQLException e) {
-                        // it ends by itself
-                    }
-                }
-            } else {
+            if (!busy) {
                 done(DONE, ATTN, 0);
                 finish();
+                return;
+            }
+            attention = true;
+            try {
+                Statement s = current;
+                if (s != null) {
+                    s.cancel();
+                }
+            } catch (SQLException e) {
+                // it ends by itself
             }
         }
     }
@@ -229,47 +234,38 @@ final class Session implements Runnable {
     private void request(int t, byte[] m) {
         ByteBuffer b = ByteBuffer.wrap(m).order(ByteOrder.LITTLE_ENDIAN);
         try {
-            if (tds >= V72) {
-                b.position(b.getInt(0)); // ALL_HEADERS
-            }
-            if (t == 1) {
-                runSql(new String(m, b.position(), b.remaining(), UTF_16LE), null, DONE);
-            } else if (t == 3) {
-                rpc(b);
-            } else if (t == 0x0E) {
-                transaction(b);
-            } else {
-                throw new IllegalArgumentException("unknown message type " + t);
-            }
-        } catch (IOException e) {
-            return; // the client went away
-        } catch (Exception e) {
             try {
+                b.position(tds >= V72 ? b.getInt(0) : 0); // ALL_HEADERS
+                if (t == 1) {
+                    runSql(new String(m, b.position(), b.remaining(), UTF_16LE), null, DONE);
+                } else if (t == 3) {
+                    rpc(b);
+                } else if (t == 0x0E) {
+                    transaction(b);
+                } else {
+                    throw new SQLException("Unknown request type " + t, "HY000");
+                }
+            } catch (SQLException | RuntimeException e) {
                 if (!attention) {
                     error(e instanceof SQLException x ? x : new SQLException(String.valueOf(e), "HY000"), "", false, DONE);
                 }
-            } catch (IOException x) {
-                return;
             }
-        }
-        synchronized (w) {
-            try {
+            synchronized (w) {
                 if (attention) {
                     flushDone(true);
                     done(DONE, ATTN, 0);
                 }
                 finish();
-            } catch (IOException e) {
-                // the client went away
+                busy = attention = false;
             }
-            busy = false;
-            attention = false;
+        } catch (IOException e) {
+            // the client went away
         }
     }
 
     /** Runs the statements of a batch (or of sp_executesql and prepared statements, with parameters by name). */
     private boolean runSql(String text, Map<String, Param> params, int tok) throws IOException {
-        for (String sql : split(text)) {
+        for (String sql : split(text, ';')) {
             if (attention || !statement(sql.trim(), params, tok)) {
                 return false;
             }
@@ -278,38 +274,37 @@ final class Session implements Runnable {
     }
 
     private boolean statement(String sql, Map<String, Param> params, int tok) throws IOException {
-        Matcher word = WORD.matcher(sql);
-        String first = word.find() ? word.group().toUpperCase() : "";
-        if (sql.isEmpty()) {
-            return true;
-        } else if (first.equals("WAITFOR") && DELAY.matcher(sql).matches()) {
-            Matcher d = DELAY.matcher(sql);
-            d.matches();
-            long end = System.currentTimeMillis() + (long) (1000 * (Integer.parseInt(d.group(1)) * 3600 + Integer.parseInt(d.group(2)) * 60
-                    + Double.parseDouble(d.group(3))));
-            while (!attention && System.currentTimeMillis() < end) {
-                sleep();
+        Matcher x = WORD.matcher(sql);
+        String first = x.find() ? x.group().toUpperCase() : "";
+        if (first.equals("WAITFOR") && (x = DELAY.matcher(sql)).matches()) {
+            for (long end = System.nanoTime() + LocalTime.parse(x.group(1)).toNanoOfDay(); !attention && System.nanoTime() < end; ) {
+                LockSupport.parkNanos(10000000);
             }
             done(tok, 0, 0);
             return !attention;
+        } else if ((x = EXEC.matcher(sql)).matches()) {
+            try {
+                boolean ok = exec(x.group(1), x.group(2).trim(), params);
+                if (ok) {
+                    done(tok, 0, 0);
+                }
+                return ok;
+            } catch (SQLException e) {
+                error(e, x.group(1), true, tok);
+                return false;
+            }
         }
         boolean print = first.equals("PRINT");
         List<Param> bind = new ArrayList<>();
-        String q = params == null ? sql : named(sql, params, bind);
+        String q = TIME.matcher(params == null ? sql : named(sql, params, bind)).replaceAll("CAST('1900-01-01 $1' AS DATETIME)");
         q = print ? "VALUES (" + q.substring(5) + ")" : q;
         Connection db = db();
-        Statement s = null;
         synchronized (db) {
-            try {
-                if (bind.isEmpty()) {
-                    current = s = db.createStatement();
-                } else {
-                    PreparedStatement ps = db.prepareStatement(q);
-                    for (int i = 0; i < bind.size(); i++) {
-                        set(ps, i + 1, bind.get(i));
-                    }
-                    current = s = ps;
+            try (Statement s = bind.isEmpty() ? db.createStatement() : db.prepareStatement(q)) {
+                for (int i = 0; i < bind.size(); i++) {
+                    set((PreparedStatement) s, i + 1, bind.get(i));
                 }
+                current = s;
                 if (attention) {
                     return false;
                 }
@@ -329,26 +324,7 @@ final class Session implements Runnable {
                 return false;
             } finally {
                 current = null;
-                close(s);
             }
-        }
-    }
-
-    private void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static void close(Statement s) {
-        try {
-            if (s != null) {
-                s.close();
-            }
-        } catch (SQLException e) {
-            // nothing left to free
         }
     }
 
@@ -408,7 +384,7 @@ final class Session implements Runnable {
     }
 
     /** The RPCs of a request: the sp_ procedures by id or name, catalog procedures, HSQLDB procedures. */
-    private void rpc(ByteBuffer b) throws IOException {
+    private void rpc(ByteBuffer b) throws IOException, SQLException {
         while (b.hasRemaining() && !attention) {
             int n = b.getShort() & 0xFFFF, id = n == 0xFFFF ? b.getShort() : 0;
             String name = id > 0 && id < PROCS.length && PROCS[id] != null ? PROCS[id] : id > 0 ? "#" + id : text(b, n);
@@ -427,7 +403,7 @@ final class Session implements Runnable {
                 p.value = p.type.read(b);
                 ps.add(p);
             }
-            call(name.replaceAll("[\\[\\]]|;\\d+$", "").replaceFirst(".*\\.", ""), ps);
+            call(procName(name), ps);
         }
     }
 
@@ -437,7 +413,7 @@ final class Session implements Runnable {
         return s;
     }
 
-    private void call(String proc, List<Param> ps) throws IOException {
+    private void call(String proc, List<Param> ps) throws IOException, SQLException {
         boolean ok = true;
         try {
             switch (proc.toLowerCase()) {
@@ -457,7 +433,7 @@ final class Session implements Runnable {
                     }
                 }
                 case "sp_unprepare" -> prepared.remove(handle(ps));
-                default -> ok = procedure(proc, ps);
+                default -> ok = procedure(proc, ps, true);
             }
         } catch (SQLException e) {
             if (!attention) {
@@ -474,14 +450,9 @@ final class Session implements Runnable {
                 Param p = ps.get(i);
                 if ((p.status & 1) != 0) {
                     token(0xAC);
-                    w.s(i).bv(p.name).b(1);
-                    w.word(0).s(1);
+                    w.s(i).bv(p.name).b(1).word(0).s(1);
                     p.type.writeInfo(w, tds);
-                    try {
-                        p.type.writeValue(w, p.value);
-                    } catch (SQLException e) {
-                        throw new IOException(e);
-                    }
+                    p.type.writeValue(w, p.value);
                 }
             }
         }
@@ -533,21 +504,55 @@ final class Session implements Runnable {
         return b.toString();
     }
 
+    private static int sqlType(Param p) {
+        return p.type == null ? Types.VARCHAR : p.type.sqlType();
+    }
+
     private static void set(PreparedStatement ps, int i, Param p) throws SQLException {
         if (p.value == null) {
-            ps.setNull(i, p.type.sqlType());
+            ps.setNull(i, sqlType(p));
         } else {
             ps.setObject(i, p.value);
         }
     }
 
+    /** EXEC proc arg, ... (what {call} becomes): literals, or parameters by name, OUTPUT where marked. */
+    private boolean exec(String proc, String args, Map<String, Param> params) throws SQLException, IOException {
+        List<Param> ps = new ArrayList<>(), literals = new ArrayList<>();
+        StringBuilder values = new StringBuilder();
+        for (String a : args.isEmpty() ? List.<String>of() : split(args, ',')) {
+            Matcher o = OUTPUT.matcher(a.trim());
+            o.matches();
+            Param p = params != null && o.group(1).startsWith("@") ? params.get(o.group(1).substring(1).toLowerCase()) : null;
+            if (p == null) {
+                literals.add(p = new Param());
+                values.append(values.length() == 0 ? "" : ", ").append(o.group(1));
+            }
+            p.status |= o.group(2) != null ? 1 : 0;
+            ps.add(p);
+        }
+        if (!literals.isEmpty()) {
+            try (Statement s = db().createStatement(); ResultSet rs = s.executeQuery("VALUES (" + values + ")")) {
+                rs.next();
+                for (int i = 0; i < literals.size(); i++) {
+                    literals.get(i).value = rs.getObject(i + 1);
+                }
+            }
+        }
+        return procedure(procName(proc), ps, false);
+    }
+
+    private static String procName(String name) {
+        return name.replaceAll("[\\[\\]]|;\\d+$", "").replaceFirst(".*\\.", "");
+    }
+
     /** A catalog procedure (MetaProcedures) or an HSQLDB procedure called with IN/OUT parameters. */
-    private boolean procedure(String proc, List<Param> ps) throws SQLException, IOException {
+    private boolean procedure(String proc, List<Param> ps, boolean named) throws SQLException, IOException {
         String[] names = new String[ps.size()];
         Object[] values = new Object[ps.size()];
         for (int i = 0; i < names.length; i++) {
             Param p = ps.get(i);
-            names[i] = p.name.length() > 1 ? p.name.substring(1).toLowerCase() : null;
+            names[i] = named && p.name.length() > 1 ? p.name.substring(1).toLowerCase() : null;
             values[i] = p.value;
         }
         Connection db = db();
@@ -569,7 +574,7 @@ final class Session implements Runnable {
                 for (int i = 0; i < names.length; i++) {
                     Param p = ps.get(i);
                     if ((p.status & 1) != 0) {
-                        cs.registerOutParameter(i + 1, p.type.sqlType());
+                        cs.registerOutParameter(i + 1, sqlType(p));
                     }
                     if (md.getParameterMode(i + 1) != ParameterMetaData.parameterModeOut) {
                         set(cs, i + 1, p);
@@ -731,8 +736,8 @@ final class Session implements Runnable {
         return j < 0 ? s.length() : j + end.length();
     }
 
-    /** The statements of a batch: split on ';' outside quotes, brackets, comments and BEGIN/CASE ... END. */
-    static List<String> split(String sql) {
+    /** The statements of a batch (or arguments): split on ';' (',') outside quotes, comments, (), BEGIN/CASE ... END. */
+    static List<String> split(String sql, char separator) {
         List<String> r = new ArrayList<>();
         int depth = 0, start = 0;
         for (int i = 0, j; i < sql.length(); i = j) {
@@ -752,7 +757,8 @@ final class Session implements Runnable {
                     depth--;
                 }
             } else {
-                if (c == ';' && depth <= 0) {
+                depth += c == '(' ? 1 : c == ')' ? -1 : 0;
+                if (c == separator && depth <= 0) {
                     r.add(sql.substring(start, i));
                     start = i + 1;
                 }

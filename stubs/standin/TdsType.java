@@ -31,9 +31,13 @@ final class TdsType {
     private static final LocalDate D1900 = LocalDate.of(1900, 1, 1), D1 = LocalDate.of(1, 1, 1);
     private static final long[] POW10 = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
 
+    /** The fixed-length types sent (NULLTYPE, INT1/2/4/8, BIT, FLT4/8, MONEY4/8, DATETIM4/8) and their nullable forms. */
+    private static final int[] FIXED = {0x1F, INTN, 4, 0x30, INTN, 1, 0x34, INTN, 2, 0x38, INTN, 4, 0x7F, INTN, 8, 0x32, BITN, 1,
+        0x3B, FLTN, 4, 0x3E, FLTN, 8, 0x7A, MONEYN, 4, 0x3C, MONEYN, 8, 0x3A, DTN, 4, 0x3D, DTN, 8};
+
     /** The type written (nullable form), its max length, precision, scale, the type read and the column's JDBC type. */
     int type, len, prec, scale, wire, jt;
-    boolean plp;
+    boolean plp, fixed;
 
     private TdsType(int type, int len) {
         this.type = wire = type;
@@ -91,18 +95,15 @@ final class TdsType {
     /** Reads a TYPE_INFO; the fixed-length and old short types are kept as wire, written as their nullable forms. */
     static TdsType read(ByteBuffer b, int tds) {
         int w = b.get() & 0xFF;
+        for (int k = 0; k < FIXED.length; k += 3) {
+            if (FIXED[k] == w) {
+                TdsType t = new TdsType(FIXED[k + 1], FIXED[k + 2]);
+                t.wire = w;
+                t.fixed = true;
+                return t;
+            }
+        }
         TdsType t = switch (w) {
-            case 0x1F, 0x38 -> new TdsType(INTN, 4); // NULLTYPE, INT4
-            case 0x30 -> new TdsType(INTN, 1);
-            case 0x34 -> new TdsType(INTN, 2);
-            case 0x7F -> new TdsType(INTN, 8);
-            case 0x32 -> new TdsType(BITN, 1);
-            case 0x3B -> new TdsType(FLTN, 4);
-            case 0x3E -> new TdsType(FLTN, 8);
-            case 0x7A -> new TdsType(MONEYN, 4);
-            case 0x3C -> new TdsType(MONEYN, 8);
-            case 0x3A -> new TdsType(DTN, 4);
-            case 0x3D -> new TdsType(DTN, 8);
             case GUID, INTN, BITN, FLTN, MONEYN, DTN -> new TdsType(w, b.get() & 0xFF);
             case DECN, NUMN, 0x37, 0x3F -> of(w == 0x37 ? DECN : w == 0x3F ? NUMN : w, b.get() & 0xFF, b.get(), b.get());
             case 0x2F, 0x27, 0x2D, 0x25 -> new TdsType(w == 0x2F ? CHAR : w == 0x27 ? VARCHAR : w == 0x2D ? BIN : VARBIN, b.get() & 0xFF);
@@ -134,33 +135,12 @@ final class TdsType {
 
     /** Reads a value of this type as sent (RPC parameter): a JDBC object for HSQLDB, or null. */
     Object read(ByteBuffer b) {
-        int n;
-        switch (wire) {
-            case 0x1F:
-                return null;
-            case 0x30, 0x34, 0x38, 0x7F, 0x32, 0x3B, 0x3E, 0x7A, 0x3C, 0x3A, 0x3D:
-                n = len;
-                break;
-            case VARCHAR, CHAR, NVARCHAR, NCHAR, VARBIN, BIN:
-                if (plp) {
-                    return decode(readPlp(b));
-                }
-                n = b.getShort() & 0xFFFF;
-                if (n == 0xFFFF) {
-                    return null;
-                }
-                break;
-            case TEXT, NTEXT, IMAGE:
-                n = b.getInt();
-                if (n == -1) {
-                    return null;
-                }
-                break;
-            default:
-                n = b.get() & 0xFF;
-                if (n == 0) {
-                    return null;
-                }
+        if (plp) {
+            return decode(readPlp(b));
+        }
+        int n = wire == 0x1F ? -1 : fixed ? len : wire >= 0x80 ? b.getShort() & 0xFFFF : isText() ? b.getInt() : b.get() & 0xFF;
+        if (n == -1 || n == 0xFFFF && wire >= 0x80 || n == 0 && wire < 0x80 && !fixed && !isText()) {
+            return null;
         }
         byte[] r = new byte[n];
         b.get(r);
