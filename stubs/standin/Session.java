@@ -276,7 +276,9 @@ final class Session implements Runnable {
     private boolean statement(String sql, Map<String, Param> params, int tok) throws IOException {
         Matcher x = WORD.matcher(sql);
         String first = x.find() ? x.group().toUpperCase() : "";
-        if (first.equals("WAITFOR") && (x = DELAY.matcher(sql)).matches()) {
+        if (sql.replaceAll("(?s)/\\*.*?\\*/|--[^\n]*", "").isBlank()) {
+            return true;
+        } else if (first.equals("WAITFOR") && (x = DELAY.matcher(sql)).matches()) {
             for (long end = System.nanoTime() + LocalTime.parse(x.group(1)).toNanoOfDay(); !attention && System.nanoTime() < end; ) {
                 LockSupport.parkNanos(10000000);
             }
