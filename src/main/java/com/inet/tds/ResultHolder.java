@@ -61,6 +61,7 @@ class ResultHolder implements ResultSet {
 		checkOpen();
 		if (maxRows > 0 && count >= maxRows) {
 			row = null;
+			detach();
 		} else if (pos + 1 < rows.size()) {
 			row = rows.get(++pos);
 		} else if ((row = fetch()) != null && type != TYPE_FORWARD_ONLY) {
@@ -77,6 +78,11 @@ class ResultHolder implements ResultSet {
 		closed = true;
 		row = null;
 		rows.clear();
+		detach();
+	}
+
+	/** The rows not yet read from the server are no longer wanted. */
+	private void detach() {
 		if (params instanceof ProtocolHandlerImpl && ((ProtocolHandlerImpl) params).holder == this) {
 			((ProtocolHandlerImpl) params).holder = null;
 		}
