@@ -19,6 +19,8 @@ public abstract class ConnectionPool2 implements PooledConnection {
 	private Connection connection;
 	private boolean distributedTransaction;
 	private final Vector<ConnectionEventListener> connectionListeners = new Vector<>();
+	/** The XAConnection whose handles these are: a handle's close is given to it, and it calls release(). */
+	public ConnectionEventListener owner;
 
 	ConnectionPool2(Connection c, Properties p) {
 		connection = c;
@@ -41,7 +43,8 @@ public abstract class ConnectionPool2 implements PooledConnection {
 	}
 
 	void handleClosed(Connection physical) throws SQLException {
-		if (connectionListeners.isEmpty()) physical.close();
+		if (owner != null) owner.connectionClosed(new ConnectionEvent(this));
+		else if (connectionListeners.isEmpty()) physical.close();
 		else release();
 	}
 

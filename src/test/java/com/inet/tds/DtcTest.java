@@ -109,6 +109,9 @@ class DtcTest {
         XAConnection xa = ds.getXAConnection();
         xa.getXAResource().rollback(work(xa, 3));
         assertFalse(seen(3));
+        Connection h = xa.getConnection(), physical = ((com.inet.pool.ConnectionPool) h).physicalConnection;
+        h.close(); // reaches releaseConnection: the physical connection stays for the next handle
+        assertSame(physical, ((com.inet.pool.ConnectionPool) xa.getConnection()).physicalConnection);
         xa.close();
     }
 
