@@ -298,7 +298,7 @@ final class Session implements Runnable {
         }
         boolean print = first.equals("PRINT");
         List<Param> bind = new ArrayList<>();
-        String q = TIME.matcher(params == null ? sql : named(sql, params, bind)).replaceAll("CAST('1900-01-01 $1' AS DATETIME)");
+        String q = TdsType.declare(db(), TIME.matcher(params == null ? sql : named(sql, params, bind)).replaceAll("CAST('1900-01-01 $1' AS DATETIME)"));
         q = print ? "VALUES (" + q.substring(5) + ")" : q;
         Connection db = db();
         synchronized (db) {
@@ -361,11 +361,10 @@ final class Session implements Runnable {
     private long rows(ResultSet rs) throws SQLException, IOException {
         ResultSetMetaData md = rs.getMetaData();
         int n = md.getColumnCount();
-        TdsType[] t = new TdsType[n];
+        TdsType[] t = TdsType.columns(rs, tds);
         token(0x81);
         w.s(n);
         for (int i = 0; i < n; i++) {
-            t[i] = TdsType.column(md, i + 1, tds);
             w.word(0).s((md.isNullable(i + 1) != ResultSetMetaData.columnNoNulls ? 1 : 0) | (md.isAutoIncrement(i + 1) ? 0x10 : 0)
                     | (md.isReadOnly(i + 1) ? 0 : 0x4));
             t[i].writeInfo(w, tds);

@@ -13,7 +13,9 @@ import java.nio.charset.Charset;
 import java.sql.*;
 import java.time.*;
 import java.time.temporal.ChronoUnit;
-import java.util.UUID;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * SQL Server stand-in (tests and README only): one TDS type (MS-TDS TYPE_INFO) with its value codec. Reads the
@@ -29,6 +31,8 @@ final class TdsType {
     /** Latin1_General_CI_AS: the collation of all character data (windows-1252 for the non-Unicode types). */
     private static final byte[] COLLATION = {9, 4, (byte) 0xD0, 0, 0x34};
     private static final LocalDate D1900 = LocalDate.of(1900, 1, 1), D1 = LocalDate.of(1, 1, 1);
+    /** Strings and quoted names (kept), and the types that declare() replaces. */
+    private static final Pattern DECLARED = Pattern.compile("(?i)'(?:[^']|'')*'|\"[^\"]*\"|\\[[^\\]]*]|\\b(DATETIME|REAL|NTEXT|N(?:VAR)?CHAR)\\b(?:\\s*\\(\\s*(\\w+)\\s*\\))?");
     private static final long[] POW10 = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
 
     /** The fixed-length types sent (NULLTYPE, INT1/2/4/8, BIT, FLT4/8, MONEY4/8, DATETIM4/8) and their nullable forms. */
@@ -58,9 +62,55 @@ final class TdsType {
         return t;
     }
 
-    /** The SQL Server type of an HSQLDB result column for a session of this TDS version. */
-    static TdsType column(ResultSetMetaData md, int i, int tds) throws SQLException {
-        int jt = md.getColumnType(i), p = md.getPrecision(i), s = Math.min(md.getScale(i), 38);
+    /**
+     * SQL Server's types that HSQLDB lacks: DATETIME becomes TIMESTAMP(3) (3 fraction digits, as SQL Server has it); in
+     * CREATE / ALTER TABLE, REAL and the Unicode types become domains (made here) that columns() reads back.
+     */
+    static String declare(Connection db, String sql) {
+        boolean ddl = sql.matches("(?is)\\s*(CREATE|ALTER)\\s+TABLE\\b.*");
+        Matcher m = DECLARED.matcher(sql);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) {
+            String t = m.group(1) == null ? "" : m.group(1).toUpperCase(), n = m.group(2) == null ? "1" : m.group(2).toUpperCase(), r = m.group();
+            boolean max = t.equals("NTEXT") || n.equals("MAX");
+            if (t.equals("DATETIME")) {
+                r = "TIMESTAMP(3)" + r.substring(8);
+            } else if (ddl && !t.isEmpty()) {
+                r = t.equals("REAL") ? "REAL4" : max ? "NVARCHAR_MAX" : t + '_' + n;
+                try (Statement s = db.createStatement()) {
+                    s.execute("CREATE DOMAIN " + r + " AS " + (t.equals("REAL") ? "DOUBLE" : max ? "VARCHAR(1073741823)" : t.substring(1) + '(' + n + ')'));
+                } catch (SQLException e) {
+                    // made before
+                }
+            }
+            m.appendReplacement(b, Matcher.quoteReplacement(r));
+        }
+        return m.appendTail(b).toString();
+    }
+
+    /** The SQL Server types of a result's columns; a table's column declared with a domain of declare() takes its type. */
+    static TdsType[] columns(ResultSet rs, int tds) throws SQLException {
+        ResultSetMetaData md = rs.getMetaData();
+        Map<String, String> domains = new HashMap<>();
+        if (rs.getStatement() != null) {
+            try (Statement s = rs.getStatement().getConnection().createStatement(); ResultSet d = s.executeQuery("SELECT TABLE_SCHEMA || '.' || TABLE_NAME"
+                    + " || '.' || COLUMN_NAME, DOMAIN_NAME FROM INFORMATION_SCHEMA.COLUMNS WHERE DOMAIN_NAME = 'REAL4' OR DOMAIN_NAME LIKE 'N%CHAR#_%' ESCAPE '#'")) {
+                while (d.next()) {
+                    domains.put(d.getString(1), d.getString(2));
+                }
+            }
+        }
+        TdsType[] t = new TdsType[md.getColumnCount()];
+        for (int i = 1; i <= t.length; i++) {
+            String d = domains.getOrDefault(md.getSchemaName(i) + '.' + md.getTableName(i) + '.' + md.getColumnName(i), "");
+            t[i - 1] = column(md, i, tds, d.startsWith("NCHAR_") ? Types.NCHAR : d.startsWith("NVARCHAR_") ? Types.NVARCHAR : d.isEmpty() ? md.getColumnType(i) : Types.REAL);
+        }
+        return t;
+    }
+
+    /** The SQL Server type of an HSQLDB result column (of JDBC type jt) for a session of this TDS version. */
+    private static TdsType column(ResultSetMetaData md, int i, int tds, int jt) throws SQLException {
+        int p = md.getPrecision(i), s = Math.min(md.getScale(i), 38);
         TdsType t = switch (jt) {
             case Types.TINYINT -> new TdsType(INTN, 1);
             case Types.SMALLINT -> new TdsType(INTN, 2);
