@@ -39,8 +39,16 @@ class StatementBase implements CallableStatement {
 	StatementBase(TdsConnection c, String sql, int rsType, int rsConcurrency) throws SQLException {
 		conn = c;
 		this.sql = sql;
-		this.rsType = rsType;
-		this.rsConcurrency = rsConcurrency;
+		if (rsType != ResultSet.TYPE_FORWARD_ONLY && rsType != ResultSet.TYPE_SCROLL_INSENSITIVE && rsType != ResultSet.TYPE_SCROLL_SENSITIVE
+				|| rsConcurrency != ResultSet.CONCUR_READ_ONLY && rsConcurrency != ResultSet.CONCUR_UPDATABLE) {
+			throw TdsDriver.errors.createSqlExceptionWithState(c, "S1009", "Invalid result set type " + rsType + " or concurrency " + rsConcurrency);
+		}
+		// the driver holds the rows it has read: a sensitive or updatable set becomes the nearest it serves
+		this.rsType = rsType == ResultSet.TYPE_SCROLL_SENSITIVE ? ResultSet.TYPE_SCROLL_INSENSITIVE : rsType;
+		this.rsConcurrency = ResultSet.CONCUR_READ_ONLY;
+		if (rsType != this.rsType || rsConcurrency != this.rsConcurrency) {
+			c.warn(new SQLWarning("The result set is " + (this.rsType == rsType ? "" : "TYPE_SCROLL_INSENSITIVE and ") + "CONCUR_READ_ONLY.", "01S02"));
+		}
 	}
 
 	final void checkOpen() throws SQLException {

@@ -369,9 +369,10 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	public boolean isValid(int seconds) throws SQLException { return !isClosed(); }
 	public SQLWarning getWarnings() throws SQLException { checkOpen(); return warnings; }
 	public void clearWarnings() throws SQLException { warnings = null; }
-	public Clob createClob() throws SQLException { return new ClobImpl(); }
-	public Blob createBlob() throws SQLException { return new BlobImpl(); }
-	public NClob createNClob() throws SQLException { return new ClobImpl(); }
+	public Clob createClob() throws SQLException { checkOpen(); return new ClobImpl(); }
+	public Blob createBlob() throws SQLException { checkOpen(); return new BlobImpl(); }
+	public NClob createNClob() throws SQLException { checkOpen(); return new ClobImpl(); }
+	void warn(SQLWarning w) { if (warnings == null) warnings = w; else warnings.setNextWarning(w); }
 	public void setClientInfo(Properties p) throws SQLClientInfoException { clientInfo.clear(); clientInfo.putAll(p); }
 	public void setClientInfo(String name, String value) throws SQLClientInfoException { if (value == null) clientInfo.remove(name); else clientInfo.setProperty(name, value); }
 	public Properties getClientInfo() throws SQLException { return (Properties) clientInfo.clone(); }

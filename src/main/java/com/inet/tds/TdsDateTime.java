@@ -90,10 +90,9 @@ class TdsDateTime {
         //
         // construct the utc time
         long time = (dayValue-25568L)*86400000L + minutes*60000L + seconds*1000;
-        // With dayValue 25569 and no time, time is 86400000 before the shift; subtracting the
-        // default zone's offset at that instant gives a value one hour earlier for an offset of +1
-        // hour.
-        Timestamp ts = new Timestamp(time-TimeZone.getDefault().getOffset(time));
+        // time is the local date and time counted as UTC; the zone's offset is the one in force at
+        // that local time (taken at the instant one offset away, so that a change of offset in between counts).
+        Timestamp ts = new Timestamp(time-TimeZone.getDefault().getOffset(time-TimeZone.getDefault().getOffset(time)));
         // This replaces the milliseconds as well; nanos must be 0 to 999999999.
         ts.setNanos(nanos);
         return ts;
@@ -172,9 +171,8 @@ class TdsDateTime {
             break;
         case 2:
             if (calendar != null) {
-                // Here dayValue is taken as a day of January 1970 and rolled forward by a lenient
-                // calendar; the year, month and day computed above are not used.
-                calendar.set(1970, 0, dayValue, 0, 0, 0);
+                calendar.set(year, month, day, 0, 0, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 result = new java.sql.Date(calendar.getTimeInMillis());
             } else {
                 result = new java.sql.Date(year - 1900, month, day);
