@@ -153,9 +153,9 @@ class ResultHolder implements ResultSet {
 		return v;
 	}
 
-	/** A conversion that JDBC's table of getters does not allow (07006), or a text that is no such value (22018). */
-	final SQLException conversion(Object v, String to) {
-		return TdsDriver.errors.createSqlExceptionWithState(null, v instanceof String ? "22018" : "07006",
+	/** A conversion that JDBC's table of getters does not allow (07006), or (text) a text that is no such value (22018). */
+	final SQLException conversion(Object v, String to, boolean text) {
+		return TdsDriver.errors.createSqlExceptionWithState(null, text ? "22018" : "07006",
 				"Can not convert " + v.getClass().getSimpleName() + " '" + (v instanceof byte[] ? ParamValues.formatBytes((byte[]) v) : v) + "' to " + to);
 	}
 
@@ -175,7 +175,7 @@ class ResultHolder implements ResultSet {
 		} catch (NumberFormatException e) {
 			// no number
 		}
-		throw conversion(v, to);
+		throw conversion(v, to, v instanceof String);
 	}
 
 	/** The value when it is an a or a b, null for NULL. */
@@ -184,7 +184,7 @@ class ResultHolder implements ResultSet {
 		if (v == null || a.isInstance(v) || b.isInstance(v)) {
 			return v;
 		}
-		throw conversion(v, to);
+		throw conversion(v, to, false);
 	}
 
 	/**
@@ -208,7 +208,7 @@ class ResultHolder implements ResultSet {
 			// no date or time
 		}
 		if (l == null) {
-			throw conversion(v, TEMPORAL[kind]);
+			throw conversion(v, TEMPORAL[kind], v instanceof String);
 		}
 		java.util.Date d = TdsDateTime.toDate(kind == 3 ? 719162 : (int) l.toLocalDate().toEpochDay() + 719162, kind == 2 ? 0 : l.toLocalTime().toNanoOfDay() / 100,
 				kind == 2 ? 2 : 1, cal == null ? null : (Calendar) cal.clone());
@@ -225,7 +225,7 @@ class ResultHolder implements ResultSet {
 	public double getDouble(int i) throws SQLException { return number(i, "double").doubleValue(); }
 	public float getFloat(int i) throws SQLException { return number(i, "float").floatValue(); }
 	public boolean getBoolean(int i) throws SQLException { Object v = value(i); String s = v instanceof String ? ((String) v).trim() : ""; return s.equalsIgnoreCase("true") || !s.equalsIgnoreCase("false") && number(i, "boolean").doubleValue() != 0; }
-	public BigDecimal getBigDecimal(int i) throws SQLException { Number n = number(i, "BigDecimal"); try { return wasNull ? null : n instanceof BigDecimal ? (BigDecimal) n : new BigDecimal(n.toString()); } catch (NumberFormatException e) { throw conversion(n, "BigDecimal"); } }
+	public BigDecimal getBigDecimal(int i) throws SQLException { Number n = number(i, "BigDecimal"); try { return wasNull ? null : n instanceof BigDecimal ? (BigDecimal) n : new BigDecimal(n.toString()); } catch (NumberFormatException e) { throw conversion(n, "BigDecimal", false); } }
 	public BigDecimal getBigDecimal(int i, int scale) throws SQLException { BigDecimal d = getBigDecimal(i); return d == null ? null : d.setScale(scale, RoundingMode.HALF_UP); }
 	public Timestamp getTimestamp(int i) throws SQLException { return (Timestamp) temporal(i, 1, null); }
 	public Timestamp getTimestamp(int i, Calendar cal) throws SQLException { return (Timestamp) temporal(i, 1, cal); }
@@ -264,7 +264,7 @@ class ResultHolder implements ResultSet {
 			case "java.time.LocalTime": v = getTimestamp(i).toLocalDateTime().toLocalTime(); break;
 			case "java.sql.Clob": case "java.sql.NClob": v = getClob(i); break;
 			case "java.sql.Blob": v = getBlob(i); break;
-			default: throw conversion(v, c.getName());
+			default: throw conversion(v, c.getName(), false);
 			}
 		}
 		return v == null ? null : c.cast(v);
