@@ -513,8 +513,8 @@ final class Session implements Runnable {
     private static void set(PreparedStatement ps, int i, Param p) throws SQLException {
         if (p.value == null) {
             ps.setNull(i, sqlType(p));
-        } else {
-            ps.setObject(i, p.value);
+        } else { // HSQLDB takes a time from a LocalDateTime, not from a Timestamp before 1970 (TIME as DATETIME below TDS 7.3)
+            ps.setObject(i, p.value instanceof Timestamp t ? t.toLocalDateTime() : p.value);
         }
     }
 
@@ -570,6 +570,15 @@ final class Session implements Runnable {
                 return true;
             } else if (!proc.matches("\\w[\\w$#]*")) {
                 throw new SQLException("user lacks privilege or object not found: " + proc, "42501");
+            } else if (named && ps.stream().allMatch(p -> p.name.length() > 1)) { // by name: in the procedure's order
+                Map<String, Integer> at = new HashMap<>();
+                try (ResultSet c = db.getMetaData().getProcedureColumns(null, null, proc.toUpperCase(), null)) {
+                    while (c.next()) {
+                        at.put("@" + c.getString("COLUMN_NAME").toLowerCase(), c.getInt("ORDINAL_POSITION"));
+                    }
+                }
+                ps = new ArrayList<>(ps);
+                ps.sort(Comparator.comparing(p -> at.getOrDefault(p.name.toLowerCase(), 0)));
             }
             try (CallableStatement cs = db.prepareCall("{call " + proc + "(" + "?,".repeat(ps.size()).replaceFirst(",$", "") + ")}")) {
                 ParameterMetaData md = cs.getParameterMetaData();

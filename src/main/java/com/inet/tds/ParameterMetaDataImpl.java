@@ -1,54 +1,39 @@
 package com.inet.tds;
 
-import java.sql.*;
+import static com.inet.tds.TdsDriver.nf;
 
-/** Skeleton. */
+import java.sql.ParameterMetaData;
+import java.sql.SQLException;
+
+/**
+ * What a prepared statement knows of its parameters without asking the server: their number, the type of each one set
+ * (as it is sent), that they are input parameters of unknown nullability.
+ */
 class ParameterMetaDataImpl implements ParameterMetaData {
-    ParameterMetaDataImpl(ParameterizedStatement ps) throws SQLException {
-    }
 
-    public int getParameterCount() throws SQLException {
-        throw new SQLFeatureNotSupportedException("getParameterCount");
-    }
+	private final ParameterizedStatement ps;
 
-    public boolean isSigned(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("isSigned");
-    }
+	ParameterMetaDataImpl(ParameterizedStatement ps) throws SQLException {
+		this.ps = ps;
+	}
 
-    public int getPrecision(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("getPrecision");
-    }
+	private StatementBase.Param set(int i) throws SQLException {
+		StatementBase.Param p = ps.p(i);
+		if (!p.set) {
+			throw ps.unset(i);
+		}
+		return p;
+	}
 
-    public int isNullable(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("isNullable");
-    }
-
-    public int getScale(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("getScale");
-    }
-
-    public int getParameterType(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("getParameterType");
-    }
-
-    public String getParameterTypeName(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("getParameterTypeName");
-    }
-
-    public String getParameterClassName(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("getParameterClassName");
-    }
-
-    public int getParameterMode(int p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("getParameterMode");
-    }
-
-    public <T> T unwrap(Class<T> p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("unwrap");
-    }
-
-    public boolean isWrapperFor(Class<?> p0) throws SQLException {
-        throw new SQLFeatureNotSupportedException("isWrapperFor");
-    }
-
+	public int getParameterCount() throws SQLException { return ps.count(); }
+	public int isNullable(int i) throws SQLException { ps.p(i); return parameterNullableUnknown; }
+	public int getParameterMode(int i) throws SQLException { ps.p(i); return parameterModeIn; }
+	public int getParameterType(int i) throws SQLException { return set(i).type; }
+	public String getParameterTypeName(int i) throws SQLException { return ps.typed(null, set(i)).replaceFirst("\\(.*", ""); }
+	public boolean isSigned(int i) throws SQLException { throw nf("isSigned"); }
+	public int getPrecision(int i) throws SQLException { throw nf("getPrecision"); }
+	public int getScale(int i) throws SQLException { throw nf("getScale"); }
+	public String getParameterClassName(int i) throws SQLException { throw nf("getParameterClassName"); }
+	public <T> T unwrap(Class<T> c) throws SQLException { if (c.isInstance(this)) return c.cast(this); throw nf("unwrap"); }
+	public boolean isWrapperFor(Class<?> c) throws SQLException { return c.isInstance(this); }
 }

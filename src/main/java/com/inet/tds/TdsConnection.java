@@ -381,7 +381,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	public void abort(Executor p0) throws SQLException { throw nf("abort"); }
 	public void rollback(Savepoint p0) throws SQLException { throw nf("rollback"); }
 	public Statement createStatement(int p0, int p1, int p2) throws SQLException { throw nf("createStatement"); }
-	public PreparedStatement prepareStatement(String p0, int p1) throws SQLException { throw nf("prepareStatement"); }
+	public PreparedStatement prepareStatement(String sql, int keys) throws SQLException { checkOpen(); return TdsDriver.errors.prepareStatement(this, sql).withKeys(keys); }
 	public PreparedStatement prepareStatement(String p0, int[] p1) throws SQLException { throw nf("prepareStatement"); }
 	public PreparedStatement prepareStatement(String p0, String[] p1) throws SQLException { throw nf("prepareStatement"); }
 	public PreparedStatement prepareStatement(String p0, int p1, int p2, int p3) throws SQLException { throw nf("prepareStatement"); }
