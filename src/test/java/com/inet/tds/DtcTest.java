@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -74,7 +75,9 @@ class DtcTest {
 
     static boolean seen(int id) throws SQLException {
         try (Connection c = connect()) {
-            return c.createStatement().executeQuery("SELECT id FROM dtc WHERE id = " + id).next();
+            PreparedStatement ps = c.prepareStatement("SELECT id FROM dtc WHERE id = ?");
+            ps.setInt(1, id);
+            return ps.executeQuery().next();
         }
     }
 
@@ -83,8 +86,9 @@ class DtcTest {
         Xid x = xid();
         Connection c = xa.getConnection();
         xa.getXAResource().start(x, TMNOFLAGS);
-        try (Statement s = c.createStatement()) {
-            s.executeUpdate("INSERT INTO dtc VALUES (" + id + ")");
+        try (PreparedStatement s = c.prepareStatement("INSERT INTO dtc VALUES (?)")) {
+            s.setInt(1, id);
+            s.executeUpdate();
         }
         assertFalse(seen(id));
         xa.getXAResource().end(x, TMSUCCESS);

@@ -44,7 +44,7 @@ class PreparedStatementTest {
 			ps.setCharacterStream(14, new StringReader(text));
 			ps.setBinaryStream(15, new ByteArrayInputStream(blob), 9000L);
 			ps.setNull(16, Types.INTEGER);
-			ps.setClob(17, new ClobImpl("\u00e9t\u00e9", false));
+			ps.setClob(17, new ClobImpl("\u0394\u00e9", false));
 			ps.setObject(18, "123", Types.BIGINT);
 			ParameterMetaData md = ps.getParameterMetaData();
 			assertEquals(18, md.getParameterCount());
@@ -74,7 +74,7 @@ class PreparedStatementTest {
 			assertArrayEquals(blob, rs.getBytes("lb"));
 			assertEquals(0, rs.getInt("n"));
 			assertTrue(rs.wasNull());
-			assertEquals("\u00e9t\u00e9", rs.getString("c"));
+			assertEquals("?\u00e9", rs.getString("c")); // a non-Unicode clob goes as varchar
 			assertEquals(123, rs.getLong("o"));
 		}
 	}
@@ -100,10 +100,9 @@ class PreparedStatementTest {
 			ps = c.prepareStatement("SELECT k, LEN(v) FROM pb WHERE k >= ? ORDER BY k");
 			ps.setObject(1, "2");
 			ResultSet rs = ps.executeQuery();
-			assertTrue(rs.next() && rs.next());
-			assertEquals(5000, rs.getInt(2));
-			assertTrue(rs.next());
-			assertEquals("z".repeat(5000).length(), rs.getInt(2));
+			assertTrue(rs.next() && rs.next() && rs.next());
+			assertEquals(4, rs.getInt(1));
+			assertEquals(5000, rs.getInt(2)); // parameter 2 kept its value
 			assertEquals(1, s.executeUpdate("INSERT INTO pb (k) VALUES (9)", Statement.RETURN_GENERATED_KEYS));
 			ResultSet keys = s.getGeneratedKeys();
 			assertTrue(keys.next());
