@@ -97,7 +97,7 @@ class PreparedStatementTest {
 			assertEquals("07002", assertThrows(SQLException.class, ps::execute).getSQLState());
 			assertEquals("07002", assertThrows(SQLException.class, ps::addBatch).getSQLState());
 			ps.close();
-			ps = c.prepareStatement("SELECT k, LEN(v) FROM pb WHERE k >= ? ORDER BY k");
+			ps = c.prepareStatement("SELECT k, LEN(v), '?' FROM pb WHERE k >= ? ORDER BY k"); // a quoted ? is no marker
 			ps.setObject(1, "2");
 			ResultSet rs = ps.executeQuery();
 			assertTrue(rs.next() && rs.next() && rs.next());
