@@ -328,13 +328,8 @@ class StatementBase implements CallableStatement {
 
 	/** Starts an RPC: a procedure by id (10 sp_executesql, 12 sp_execute, 13 sp_prepexec, 15 sp_unprepare) or by name. */
 	static void proc(TdsPacketOutputStream o, int id, String name) {
-		if (name == null) {
-			o.writeShort(0xFFFF);
-			o.writeShort(id);
-		} else {
-			o.writeShort(name.length());
-			o.writeUnicode(name);
-		}
+		o.writeShort(name == null ? 0xFFFF : name.length());
+		if (name == null) o.writeShort(id); else o.writeUnicode(name);
 		o.writeShort(0);
 	}
 
@@ -395,11 +390,7 @@ class StatementBase implements CallableStatement {
 	private static String decimal(TdsPacketOutputStream o, BigDecimal d, int scale) {
 		int s = Math.max(0, Math.min(38, d == null ? scale : d.scale()));
 		if (o != null) {
-			o.write(0x6A);
-			o.write(17);
-			o.write(38);
-			o.write(s);
-			o.write(d == null ? 0 : 17);
+			o.write(new byte[] {0x6A, 17, 38, (byte) s, (byte) (d == null ? 0 : 17)}, 0, 5);
 			if (d != null) {
 				byte[] m = d.setScale(s, RoundingMode.HALF_UP).unscaledValue().abs().toByteArray();
 				o.write(d.signum() < 0 ? 0 : 1);
@@ -415,11 +406,7 @@ class StatementBase implements CallableStatement {
 			Long x = null;
 			if (t != null) {
 				long d = ChronoUnit.DAYS.between(DAY0, type == Types.TIME ? DAY0 : t.toLocalDate()), ticks = Math.round(t.toLocalTime().toNanoOfDay() * 3e-7);
-				if (ticks == 25920000) {
-					d++;
-					ticks = 0;
-				}
-				x = ticks << 32 | d & 0xFFFFFFFFL;
+				x = ticks == 25920000 ? d + 1 & 0xFFFFFFFFL : ticks << 32 | d & 0xFFFFFFFFL;
 			}
 			return fixed(o, 0x6F, 8, 8, x, "datetime");
 		}
@@ -433,21 +420,11 @@ class StatementBase implements CallableStatement {
 		boolean lng = b != null && b.length > 8000, plp = lng && conn.tds >= 10;
 		if (o != null) {
 			o.write(lng && !plp ? (type == 0xA5 ? 0x22 : type == 0xA7 ? 0x23 : 0x63) : type);
-			if (lng && !plp) {
-				o.writeInt(0x7FFFFFFF);
-			} else {
-				o.writeShort(plp ? 0xFFFF : 8000);
-			}
-			if (type != 0xA5 && conn.tds >= 9) o.write(COLLATION, 0, 5);
 			int n = b == null ? 0xFFFF : b.length;
-			if (plp) {
-				o.writeLong(n);
-				o.writeInt(n);
-			} else if (lng) {
-				o.writeInt(n);
-			} else {
-				o.writeShort(n);
-			}
+			if (lng && !plp) o.writeInt(0x7FFFFFFF); else o.writeShort(plp ? 0xFFFF : 8000);
+			if (type != 0xA5 && conn.tds >= 9) o.write(COLLATION, 0, 5);
+			if (plp) o.writeLong(n); // the total length, then the data as one chunk
+			if (lng) o.writeInt(n); else o.writeShort(n);
 			if (b != null) o.write(b, 0, n);
 			if (plp) o.writeInt(0);
 		}
@@ -508,13 +485,9 @@ class StatementBase implements CallableStatement {
 
 	/** The characters of r: len of them, or all through a temporary file when the length is unknown (len < 0). */
 	private String chars(Reader r, long len) throws SQLException {
-		try {
-			if (r != null && len < 0) {
-				try (TempFileReader t = TempFileReader.fromReader(r)) {
-					return chars(t, t.getLength());
-				}
-			}
-			return r == null ? null : new ClobImpl(r, len, true).getSubString(1, Integer.MAX_VALUE);
+		if (r == null) return null;
+		try (TempFileReader t = len < 0 ? TempFileReader.fromReader(r) : null) {
+			return new ClobImpl(t != null ? t : r, t != null ? t.getLength() : len, true).getSubString(1, Integer.MAX_VALUE);
 		} catch (Exception e) {
 			throw TdsDriver.errors.createSqlException(conn, e);
 		}
@@ -551,15 +524,13 @@ class StatementBase implements CallableStatement {
 	/** Takes the keys result that follows the update count of a statement with KEYS appended. */
 	private void keys() throws SQLException {
 		int n = updateCount;
-		while (!getMoreResults()) {
-			if (updateCount == -1) {
-				updateCount = n;
-				return;
-			}
+		while (!getMoreResults() && updateCount != -1) {
 		}
-		keys = rs;
-		rs = null;
-		keys.buffer();
+		if (rs != null) {
+			keys = rs;
+			rs = null;
+			keys.buffer();
+		}
 		updateCount = n;
 	}
 
