@@ -1,11 +1,13 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.SQLException;
 
-/** Skeleton. */
+/**
+ * A connection handle of the pool that takes FailoverListeners; adding and removing fail once it is closed.
+ */
 public interface TAFConnection {
-    void addFailoverListener(FailoverListener l) throws java.sql.SQLException;
-    void removeFailoverListener(FailoverListener l) throws java.sql.SQLException;
-    FailoverListener[] getFailoverListener() throws java.sql.SQLException;
-    void removeAllFailoverListener() throws java.sql.SQLException;
+	void addFailoverListener(FailoverListener l) throws SQLException;
+	void removeFailoverListener(FailoverListener l) throws SQLException;
+	FailoverListener[] getFailoverListener() throws SQLException;
+	void removeAllFailoverListener() throws SQLException;
 }
