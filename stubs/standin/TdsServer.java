@@ -53,6 +53,7 @@ public final class TdsServer {
             for (String sql : INIT) {
                 s.execute(sql);
             }
+            s.execute("ALTER CATALOG PUBLIC RENAME TO \"" + database + '"'); // catalog procedures name the database
         }
         listener = new ServerSocket(Integer.parseInt(p.getProperty("port", "1433")), 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::accept, "standin-" + getPort());
