@@ -37,7 +37,7 @@ class DatabaseMetaDataBase implements DatabaseMetaData {
 	}
 
 	/** src's rows (none when src is null) under the columns cols, see TABLES. */
-	static ResultSet rows(String cols, ResultSet src) throws SQLException {
+	private static ResultSet rows(String cols, ResultSet src) throws SQLException {
 		String[] c = cols.split(" ");
 		int[] from = new int[c.length];
 		ResultSetMetaData sm = src == null ? null : src.getMetaData();
