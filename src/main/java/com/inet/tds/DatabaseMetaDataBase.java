@@ -284,7 +284,7 @@ class DatabaseMetaDataBase implements DatabaseMetaData {
 	public boolean autoCommitFailureClosesAllResultSets() throws SQLException { return false; }
 
 	// statements and result sets of this driver
-	public boolean supportsResultSetType(int type) throws SQLException { return type == ResultSet.TYPE_FORWARD_ONLY; }
+	public boolean supportsResultSetType(int type) throws SQLException { return type != ResultSet.TYPE_SCROLL_SENSITIVE; }
 	public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException { return supportsResultSetType(type) && concurrency == ResultSet.CONCUR_READ_ONLY; }
 	public boolean supportsResultSetHoldability(int holdability) throws SQLException { return holdability == ResultSet.HOLD_CURSORS_OVER_COMMIT; }
 	public int getResultSetHoldability() throws SQLException { return ResultSet.HOLD_CURSORS_OVER_COMMIT; }
@@ -299,9 +299,9 @@ class DatabaseMetaDataBase implements DatabaseMetaData {
 	public boolean insertsAreDetected(int type) throws SQLException { return false; }
 	public boolean supportsBatchUpdates() throws SQLException { return true; }
 	public boolean supportsSavepoints() throws SQLException { return false; }
-	public boolean supportsNamedParameters() throws SQLException { return false; }
+	public boolean supportsNamedParameters() throws SQLException { return true; }
 	public boolean supportsMultipleOpenResults() throws SQLException { return false; }
-	public boolean supportsGetGeneratedKeys() throws SQLException { return false; }
+	public boolean supportsGetGeneratedKeys() throws SQLException { return true; }
 	public boolean supportsStatementPooling() throws SQLException { return false; }
 	public boolean generatedKeyAlwaysReturned() throws SQLException { return false; }
 	public boolean locatorsUpdateCopy() throws SQLException { return true; }
