@@ -27,7 +27,8 @@ public final class TdsServer {
         "CREATE FUNCTION ATN2(y DOUBLE, x DOUBLE) RETURNS DOUBLE RETURN ATAN2(y, x)",
         "CREATE FUNCTION LEN(s VARCHAR(16777216)) RETURNS INT RETURN CHAR_LENGTH(RTRIM(s))",
         "CREATE FUNCTION DATALENGTH(s VARCHAR(16777216)) RETURNS INT RETURN CHAR_LENGTH(s)",
-        "CREATE FUNCTION DATALENGTH(b VARBINARY(16777216)) RETURNS INT RETURN OCTET_LENGTH(b)"};
+        "CREATE FUNCTION DATALENGTH(b VARBINARY(16777216)) RETURNS INT RETURN OCTET_LENGTH(b)",
+        "CREATE FUNCTION SCOPE_IDENTITY() RETURNS NUMERIC(38) RETURN IDENTITY()"};
 
     final String user, password, instance, database;
     final int encryption;
@@ -53,6 +54,7 @@ public final class TdsServer {
             for (String sql : INIT) {
                 s.execute(sql);
             }
+            s.execute("ALTER CATALOG PUBLIC RENAME TO \"" + database + '"'); // catalog procedures name the database
         }
         listener = new ServerSocket(Integer.parseInt(p.getProperty("port", "1433")), 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::accept, "standin-" + getPort());
