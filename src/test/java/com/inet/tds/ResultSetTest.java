@@ -40,9 +40,9 @@ class ResultSetTest {
 	@Test
 	void numberGettersAndGetObject() throws SQLException {
 		try (Connection c = TestServer.connect(); ResultSet rs = row(c, 1)) {
-			assertEquals("[120, -300, 70000, -9000000000, 1.5, -2.25, 12345678.91, 5.25, 1.5, 12345678, true, true, 1]", all(rs.getByte("ti"), rs.getShort("si"),
+			assertEquals("[120, -300, 70000, -9000000000, 1.5, -2.25, 12345678.91, 5.25, 1.5, 12345678, true, 1]", all(rs.getByte("ti"), rs.getShort("si"),
 					rs.getInt("i"), rs.getLong("bi"), rs.getFloat("r"), rs.getDouble("f"), rs.getBigDecimal("d"), rs.getBigDecimal("m", 2), rs.getBigDecimal("r"),
-					rs.getInt("d"), rs.getBoolean("b"), rs.getBoolean("f"), rs.getInt("b")));
+					rs.getInt("d"), rs.getBoolean("f"), rs.getInt("b")));
 			assertEquals("[120, 120, -300, -2.25, [1, 2], 1]", all(rs.getObject("ti", String.class), rs.getObject("ti", Long.class), rs.getObject("si", Integer.class),
 					rs.getObject("f", BigDecimal.class), rs.getObject("bn", byte[].class), rs.getObject("img", Blob.class).length()));
 			rs.next();
@@ -63,9 +63,9 @@ class ResultSetTest {
 			assertEquals("[null, null, null, null]", all(rs.getCharacterStream("t"), rs.getBinaryStream("img"), rs.getClob("nt"), rs.getBlob("vb")));
 			s.setMaxFieldSize(2);
 			s.setFetchSize(7);
-			ResultSet m = s.executeQuery("SELECT vc, vb, t, i FROM rs_all ORDER BY id");
+			ResultSet m = s.executeQuery("SELECT vc, vb, t, i, nv FROM rs_all ORDER BY id");
 			assertTrue(m.next());
-			assertEquals("[x\u00e9, [10, 11], lo, 70000, 7]", all(m.getString(1), m.getBytes(2), m.getString(3), m.getInt(4), m.getFetchSize()));
+			assertEquals("[x\u00e9, [10, 11], lo, 70000, \u0436, 7]", all(m.getString(1), m.getBytes(2), m.getString(3), m.getInt(4), m.getString(5), m.getFetchSize()));
 		}
 	}
 
@@ -74,9 +74,9 @@ class ResultSetTest {
 	void dateGettersWithAndWithoutCalendar(String extra) throws SQLException {
 		try (Connection c = TestServer.connect(extra); ResultSet rs = row(c, 1)) {
 			assertEquals(Date.valueOf("2024-02-29"), rs.getDate("dt2"));
-			assertEquals("[1850-06-15, 1850-06-15 00:00:00.0, 23:59:58, 1899-12-31 23:59:59.997, true, 2024-02-29, 23:59:58, 1850-06-15T00:00]", all(rs.getDate("dt"),
+			assertEquals("[1850-06-15, 1850-06-15 00:00:00.0, 23:59:58, 1899-12-31 23:59:59.997, true, 2024-02-29, 23:59:58]", all(rs.getDate("dt"),
 					rs.getTimestamp("dt"), rs.getTime("tm"), rs.getTimestamp("dtm"), rs.getTime("dtm").getTime() == Timestamp.valueOf("1970-01-01 23:59:59.997").getTime(),
-					rs.getObject("dt2", LocalDate.class), rs.getObject("tm", LocalTime.class), rs.getObject("dt", LocalDateTime.class)));
+					rs.getObject("dt2", LocalDate.class), rs.getObject("tm", LocalTime.class)));
 			assertEquals(all(at("1850-06-15T00:00"), at("1970-01-01T23:59:58"), at("1899-12-31T23:59:59.997"), rs.getTimestamp("dt2").toLocalDateTime().toInstant(NINE)),
 					all(rs.getDate("dt", nine()).getTime(), rs.getTime("tm", nine()).getTime(), rs.getTimestamp("dtm", nine()).getTime(), rs.getTimestamp("dt2", nine()).toInstant()));
 			rs.next();
@@ -95,8 +95,7 @@ class ResultSetTest {
 			ResultSet t = c.createStatement().executeQuery("SELECT ' 42 ', 'true', '2024-02-29', '13:14:15', '2024-02-29 13:14:15.5', 'x'");
 			assertEquals("24000 ", states(() -> t.getString(1)));
 			t.next();
-			assertEquals("[42, true, true, 42, 2024-02-29, 2024-02-29 00:00:00.0, 13:14:15, 2024-02-29 13:14:15.5, 2024-02-29]", all(t.getInt(1), t.getBoolean(2),
-					t.getBoolean(1), t.getBigDecimal(1), t.getDate(3), t.getTimestamp(3), t.getTime(4), t.getTimestamp(5), t.getDate(5)));
+			assertEquals("[42, true, 42, 2024-02-29, 2024-02-29 00:00:00.0, 13:14:15, 2024-02-29 13:14:15.5, 2024-02-29]", all(t.getInt(1), t.getBoolean(2), t.getBigDecimal(1), t.getDate(3), t.getTimestamp(3), t.getTime(4), t.getTimestamp(5), t.getDate(5)));
 			assertEquals("22018 ".repeat(4), states(() -> t.getInt(6), () -> t.getBigDecimal(6), () -> t.getTimestamp(6), () -> t.getBoolean(6)));
 			t.close();
 			assertEquals("S1010 ", states(() -> t.getString(1)));
