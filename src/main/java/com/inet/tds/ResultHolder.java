@@ -178,6 +178,20 @@ class ResultHolder implements ResultSet {
 		throw conversion(v, to, v instanceof String);
 	}
 
+	/** The value as a whole number (a fraction cut off) from -max - 1 to max; 22003 outside. */
+	private long whole(int i, String to, long max) throws SQLException {
+		Number n = number(i, to);
+		try {
+			long v = n instanceof Integer || n instanceof Long ? n.longValue() : (n instanceof BigDecimal ? (BigDecimal) n : new BigDecimal(n.toString())).setScale(0, RoundingMode.DOWN).longValueExact();
+			if (v >= -max - 1 && v <= max) {
+				return v;
+			}
+		} catch (ArithmeticException | NumberFormatException e) {
+			// out of range
+		}
+		throw TdsDriver.errors.createSqlExceptionWithState(null, "22003", "The value " + n + " is out of the range of " + to + ".");
+	}
+
 	/** The value when it is an a or a b, null for NULL. */
 	private Object as(int i, String to, Class<?> a, Class<?> b) throws SQLException {
 		Object v = value(i);
@@ -218,10 +232,10 @@ class ResultHolder implements ResultSet {
 	public Object getObject(int i) throws SQLException { return value(i); }
 	public String getString(int i) throws SQLException { Object v = value(i); return v == null ? null : v instanceof byte[] ? ParamValues.formatBytes((byte[]) v) : v instanceof BigDecimal ? ((BigDecimal) v).toPlainString() : v.toString(); }
 	public String getNString(int i) throws SQLException { return getString(i); }
-	public int getInt(int i) throws SQLException { return number(i, "int").intValue(); }
-	public long getLong(int i) throws SQLException { return number(i, "long").longValue(); }
-	public short getShort(int i) throws SQLException { return number(i, "short").shortValue(); }
-	public byte getByte(int i) throws SQLException { return number(i, "byte").byteValue(); }
+	public int getInt(int i) throws SQLException { return (int) whole(i, "int", Integer.MAX_VALUE); }
+	public long getLong(int i) throws SQLException { return whole(i, "long", Long.MAX_VALUE); }
+	public short getShort(int i) throws SQLException { return (short) whole(i, "short", Short.MAX_VALUE); }
+	public byte getByte(int i) throws SQLException { return (byte) whole(i, "byte", Byte.MAX_VALUE); }
 	public double getDouble(int i) throws SQLException { return number(i, "double").doubleValue(); }
 	public float getFloat(int i) throws SQLException { return number(i, "float").floatValue(); }
 	public boolean getBoolean(int i) throws SQLException { Object v = value(i); String s = v instanceof String ? ((String) v).trim() : ""; return s.equalsIgnoreCase("true") || !s.equalsIgnoreCase("false") && number(i, "boolean").doubleValue() != 0; }

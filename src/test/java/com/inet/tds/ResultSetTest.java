@@ -96,6 +96,7 @@ class ResultSetTest {
 			assertEquals("24000 ", states(() -> t.getString(1)));
 			t.next();
 			assertEquals("[42, true, 42, 2024-02-29, 2024-02-29 00:00:00.0, 13:14:15, 2024-02-29 13:14:15.5, 2024-02-29]", all(t.getInt(1), t.getBoolean(2), t.getBigDecimal(1), t.getDate(3), t.getTimestamp(3), t.getTime(4), t.getTimestamp(5), t.getDate(5)));
+			assertEquals("22003 22003 ", states(() -> rs.getInt("bi"), () -> rs.getByte("si")));
 			assertEquals("22018 ".repeat(4), states(() -> t.getInt(6), () -> t.getBigDecimal(6), () -> t.getTimestamp(6), () -> t.getBoolean(6)));
 			t.close();
 			assertEquals("S1010 ", states(() -> t.getString(1)));
