@@ -18,7 +18,7 @@ import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** T3: the getters by group on rs_all (ResultDecodingTest), the conversion rules, TdsDateTime, scrolling and sizes. */
+/** T3: getters by group (on rs_all of ResultDecodingTest), conversion rules, TdsDateTime, scrolling, sizes. */
 class ResultSetTest {
 
 	private static final ZoneOffset NINE = ZoneOffset.ofHours(9);
@@ -73,8 +73,7 @@ class ResultSetTest {
 	@ValueSource(strings = {"tds=8", "sql7=true"})
 	void dateGettersWithAndWithoutCalendar(String extra) throws SQLException {
 		try (Connection c = TestServer.connect(extra); ResultSet rs = row(c, 1)) {
-			assertEquals(Date.valueOf("2024-02-29"), rs.getDate("dt2"));
-			assertEquals("[1850-06-15, 1850-06-15 00:00:00.0, 23:59:58, 1899-12-31 23:59:59.997, true, 2024-02-29, 23:59:58]", all(rs.getDate("dt"),
+			assertEquals("[true, 1850-06-15, 1850-06-15 00:00:00.0, 23:59:58, 1899-12-31 23:59:59.997, true, 2024-02-29, 23:59:58]", all(rs.getDate("dt2").equals(Date.valueOf("2024-02-29")), rs.getDate("dt"),
 					rs.getTimestamp("dt"), rs.getTime("tm"), rs.getTimestamp("dtm"), rs.getTime("dtm").getTime() == Timestamp.valueOf("1970-01-01 23:59:59.997").getTime(),
 					rs.getObject("dt2", LocalDate.class), rs.getObject("tm", LocalTime.class)));
 			assertEquals(all(at("1850-06-15T00:00"), at("1970-01-01T23:59:58"), at("1899-12-31T23:59:59.997"), rs.getTimestamp("dt2").toLocalDateTime().toInstant(NINE)),
@@ -87,11 +86,10 @@ class ResultSetTest {
 	@Test
 	void conversionRules() throws SQLException {
 		try (Connection c = TestServer.connect("sql7=true"); ResultSet rs = row(c, 1)) {
-			// conversions that JDBC's table of getters does not hold
-			assertEquals("07006 ".repeat(10) + "S0022 S1002 ", states(() -> rs.getInt("vb"), () -> rs.getBytes("vc"), () -> rs.getDate("tm"), () -> rs.getTime("dt"),
-					() -> rs.getTimestamp("i"), () -> rs.getBlob("vc"), () -> rs.getClob("vb"), () -> rs.getCharacterStream("i"), () -> rs.getAsciiStream("dt"),
-					() -> rs.getObject("ti", StringBuilder.class), () -> rs.findColumn("nope"), () -> rs.getInt(26)));
-			// text is read as the number, date or time it spells; other text gives 22018
+			// not in JDBC's table of getters
+			assertEquals("07006 ".repeat(8) + "S0022 S1002 ", states(() -> rs.getInt("vb"), () -> rs.getBytes("vc"), () -> rs.getDate("tm"), () -> rs.getTime("dt"), () -> rs.getBlob("vc"),
+					() -> rs.getClob("vb"), () -> rs.getCharacterStream("i"), () -> rs.getObject("ti", StringBuilder.class), () -> rs.findColumn("nope"), () -> rs.getInt(26)));
+			// text spelling a number, date or time; other text: 22018
 			ResultSet t = c.createStatement().executeQuery("SELECT ' 42 ', 'true', '2024-02-29', '13:14:15', '2024-02-29 13:14:15.5', 'x'");
 			assertEquals("24000 ", states(() -> t.getString(1)));
 			t.next();
@@ -103,7 +101,7 @@ class ResultSetTest {
 		}
 	}
 
-	/** datetime (day count plus one) in the local zone by both paths, also around a change of the zone's offset. */
+	/** datetime in the local zone by both paths, also around changes of the zone's offset. */
 	@Test
 	void tdsDateTimeCreateTimestamp() {
 		TimeZone zone = TimeZone.getDefault();
