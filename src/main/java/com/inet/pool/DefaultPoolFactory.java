@@ -1,7 +1,5 @@
 package com.inet.pool;
 
-import java.sql.*;
-
-/** Skeleton. */
+/** PoolDriver's fallback factory: this build's wrappers all carry JDBC 4, so it makes Pool4Factory's. */
 class DefaultPoolFactory extends Pool4Factory {
 }

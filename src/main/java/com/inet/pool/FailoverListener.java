@@ -1,7 +1,12 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.Connection;
 
-/** Skeleton. */
+/**
+ * Added to a pooled connection handle with TAFConnection.addFailoverListener.
+ */
 public interface FailoverListener {
+
+	/** The handle's physical connection was found lost; the handle is closed right after this call. */
+	void connectionLost(Connection connection);
 }

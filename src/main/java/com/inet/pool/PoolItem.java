@@ -1,18 +1,47 @@
 package com.inet.pool;
 
-import java.sql.*;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 
-/** Skeleton. */
-class PoolItem {
-    javax.sql.PooledConnection pooledConnection;
-    long lastUsed;
+import javax.sql.*;
 
-    PoolItem(PoolEntry e, Object ds) {
-    }
+/**
+ * One pooled connection of a PoolEntry, listening to it: a closed handle makes it free, a fatal error drops it.
+ */
+class PoolItem implements ConnectionEventListener {
 
-    void open() throws java.sql.SQLException {
-    }
+	private final PoolEntry entry;
+	private final Object ds;
+	PooledConnection pooledConnection;
 
-    void close() {
-    }
+	/** When it was opened, last taken or last given back. */
+	long lastUsed = System.currentTimeMillis();
+
+	PoolItem(PoolEntry entry, Object ds) {
+		this.entry = entry;
+		this.ds = ds;
+	}
+
+	void open() throws SQLException {
+		PooledConnection pc = ds instanceof XADataSource ? ((XADataSource)ds).getXAConnection() : ((ConnectionPoolDataSource)ds).getPooledConnection();
+		pc.addConnectionEventListener(this);
+		lastUsed = System.currentTimeMillis();
+		pooledConnection = pc;
+	}
+
+	void close() {
+		try {
+			if (pooledConnection != null) pooledConnection.close();
+		} catch (SQLException e) {
+			DriverManager.println("Closing a pooled connection failed: " + e);
+		}
+	}
+
+	public void connectionClosed(ConnectionEvent event) {entry.free(this);}
+
+	public void connectionErrorOccurred(ConnectionEvent event) {
+		entry.connections.remove(this);
+		entry.freeConnections.remove(this);
+		close();
+	}
 }
