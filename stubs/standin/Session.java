@@ -50,6 +50,7 @@ final class Session implements Runnable {
     /** The connection's streams; TLS puts its own in their place. */
     InputStream in;
     OutputStream out;
+    private Tls tls;
     final Out w = new Out();
     /** The session's TDS version (LOGIN7's, at most 7.4) and the client's PRELOGIN encryption byte. */
     int tds = 0x70000000, clientEncryption = 2;
@@ -168,6 +169,9 @@ final class Session implements Runnable {
         // the data of THREADID comes first, so that no option's data starts 30 bytes in, where a header would be due
         w.bytes(new byte[] {0, 0, 30, 0, 6, 1, 0, 36, 0, 1, 2, 0, 37, 0, 1, 3, 0, 26, 0, 4, 4, 0, 38, 0, 1, (byte) 0xFF});
         w.i(spid).bytes(new byte[] {16, 0, 0x03, (byte) 0xE8, 0, 0}).b(server.encryption).b(instOpt).b(0).send(true);
+        if (server.encryption != 2 && clientEncryption != 2) {
+            tls = Tls.start(this);
+        }
     }
 
     /** Checks LOGIN7's user, password (scrambled per MS-TDS) and database; answers LOGINACK and the ENVCHANGEs. */
@@ -200,6 +204,9 @@ final class Session implements Runnable {
             }
             done(DONE, 0, 0);
             finish();
+            if (tls != null) {
+                tls.follow(this);
+            }
             return true;
         }
         done(DONE, ERROR, 0);

@@ -26,19 +26,38 @@ public final class Tls extends Socket {
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private boolean wrapped = true;
     private int left;
-    final InputStream in;
-    final OutputStream out;
+    /** Held while the session lives: a dropped SSLSocket's finalizer would write its close_notify. */
+    private SSLSocket ssl;
 
-    /** Runs the handshake over a session's raw streams; then in and out are the session's TLS streams. */
-    Tls(InputStream rawIn, OutputStream rawOut) throws IOException {
+    private Tls(InputStream rawIn, OutputStream rawOut) {
         this.rawIn = rawIn;
         this.rawOut = rawOut;
-        SSLSocket ssl = (SSLSocket) context().getSocketFactory().createSocket(this, null, false);
-        ssl.setEnabledProtocols(new String[] {"TLSv1.2"}); // SQL Server's TLS inside PRELOGIN: no TLS 1.3 tickets after it
+    }
+
+    /** After the PRELOGIN answer: the handshake, then the session's streams are the TLS ones. */
+    static Tls start(Session s) throws IOException {
+        Tls t = new Tls(s.in, s.out);
+        SSLSocket ssl = t.ssl = (SSLSocket) context().getSocketFactory().createSocket(t, null, true);
+        ssl.setEnabledProtocols(new String[] {"TLSv1.2"}); // as SQL Server's TLS in PRELOGIN: no TLS 1.3 tickets after the handshake
         ssl.startHandshake();
-        wrapped = false;
-        in = ssl.getInputStream();
-        out = ssl.getOutputStream();
+        t.wrapped = false;
+        s.in = ssl.getInputStream();
+        s.out = ssl.getOutputStream();
+        return t;
+    }
+
+    /**
+     * After the login answer the session follows the client: while the client sends TLS records (content types
+     * 20-23; no TDS packet type is one of them) it stays encrypted, else it is plain again (login-only encryption).
+     */
+    void follow(Session s) throws IOException {
+        rawIn.mark(1);
+        int b = rawIn.read();
+        rawIn.reset();
+        if (b < 20 || b > 23) {
+            s.in = rawIn;
+            s.out = rawOut;
+        }
     }
 
     /** The PKCS12 key store (password "standin") with the stand-in's key and certificate, made once a JVM. */
@@ -81,8 +100,6 @@ public final class Tls extends Socket {
     }
 
     public boolean isConnected() { return true; }
-
-    public int getSoLinger() { return -1; }
 
     public InputStream getInputStream() {
         return new InputStream() {

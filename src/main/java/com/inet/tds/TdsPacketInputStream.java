@@ -12,7 +12,7 @@ import java.io.InputStream;
  */
 class TdsPacketInputStream extends InputStream {
 
-	private final InputStream raw;
+	final InputStream raw;
 	private final TdsPacketOutputStream out;
 	private byte[] buf = new byte[4096];
 	private final byte[] head = new byte[8];

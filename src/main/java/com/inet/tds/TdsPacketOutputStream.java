@@ -13,7 +13,7 @@ class TdsPacketOutputStream extends OutputStream {
 	static final int PRELOGIN = 0x12;
 
 	private final bg conn;
-	private final OutputStream raw;
+	final OutputStream raw;
 	private byte[] buf = new byte[4096];
 	private int count;
 	private int packetId;

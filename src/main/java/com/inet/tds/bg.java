@@ -30,7 +30,7 @@ class bg extends Socket implements Runnable {
 	private boolean closed;
 	private Throwable failure;
 	private boolean reading;
-	private boolean encrypted;
+	boolean encrypted;
 	private Socket socket;
 	private Socket sslSocket;
 	private int tdsVersion = 12;
