@@ -77,7 +77,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 			socket.refreshStreams();
 			closed = false;
 			if (driver.isLogging()) {
-				driver.log("Connected to " + p.getProperty("host") + ':' + p.getProperty("port") + ", " + serverInfo.productName + ' ' + serverInfo.majorVersion + ", TDS " + tds, this);
+				driver.log("Connected to " + p.getProperty("host") + (socket.isFileBacked() ? " (named pipe)" : ":" + p.getProperty("port")) + ", " + serverInfo.productName + ' ' + serverInfo.majorVersion + ", TDS " + tds, this);
 			}
 		} catch (Throwable e) {
 			close();

@@ -151,7 +151,7 @@ class TlsTest {
 			for (int i = 0; i < 100 && !Files.exists(pty); i++) {
 				Thread.sleep(50);
 			}
-			assertTrue(query("jdbc:inetdae:" + pty).contains("Connected to " + pty));
+			assertTrue(query("jdbc:inetdae:" + pty).contains("Connected to " + pty + " (named pipe)"));
 		} finally {
 			socat.destroy();
 			socat.waitFor();
