@@ -3,6 +3,7 @@ package standin;
 import static java.nio.charset.StandardCharsets.UTF_16LE;
 import static standin.TdsType.V71;
 import static standin.TdsType.V72;
+import static standin.TdsType.V73;
 
 import java.io.*;
 import java.net.Socket;
@@ -381,10 +382,23 @@ final class Session implements Runnable {
             w.bv(md.getColumnLabel(i + 1));
         }
         long count = 0;
+        Object[] v = new Object[n];
         while (!attention && rs.next()) {
-            token(0xD1);
+            byte[] nulls = new byte[(n + 7) / 8];
             for (int i = 0; i < n; i++) {
-                t[i].writeValue(w, t[i].fetch(rs, i + 1));
+                v[i] = t[i].fetch(rs, i + 1);
+                nulls[i >> 3] |= v[i] == null ? 1 << (i & 7) : 0;
+            }
+            // rows with NULLs go as NBCROW from TDS 7.3, as SQL Server sends them
+            boolean nbc = tds >= V73 && Arrays.asList(v).contains(null);
+            token(nbc ? 0xD2 : 0xD1);
+            if (nbc) {
+                w.bytes(nulls);
+            }
+            for (int i = 0; i < n; i++) {
+                if (!nbc || v[i] != null) {
+                    t[i].writeValue(w, v[i]);
+                }
             }
             count++;
         }

@@ -76,10 +76,12 @@ class ProtocolHandlerImpl extends ParamValues {
 		try {
 			while (inRows) {
 				int tok = in.readByte();
-				if (tok == 0xD1) {
+				if (tok == 0xD1 || tok == 0xD2) {
+					// NBCROW (0xD2, TDS 7.3 and up): a bit a column, set for NULL, and only the other values
+					byte[] nulls = tok == 0xD2 ? in.readBytes((columns.length + 7) / 8) : null;
 					Object[] row = new Object[columns.length];
 					for (int i = 0; i < row.length; i++) {
-						row[i] = readValue(columns[i]);
+						row[i] = tok == 0xD2 && (nulls[i >> 3] & 1 << (i & 7)) != 0 ? null : readValue(columns[i]);
 					}
 					return row;
 				} else if (tok >= 0xFD) {
