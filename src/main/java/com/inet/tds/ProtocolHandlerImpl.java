@@ -25,7 +25,7 @@ class ProtocolHandlerImpl extends ParamValues {
 	/** true between a COLMETADATA and the DONE that ends its rows */
 	private boolean inRows;
 	/** true when the answer is read to its end */
-	boolean done = true;
+	volatile boolean done = true;
 	/** why an attention was sent for this answer: 1 cancel, 2 query timeout */
 	volatile int attention;
 	/** the open result set that reads its rows from here */

@@ -164,24 +164,28 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	/** Sends the request begun with begin; h reads its answer. */
 	synchronized void send(ProtocolHandlerImpl h) throws SQLException {
 		try {
+			synchronized (out) { // a cancel from now on is for h
+				h.done = false;
+				current = h;
+			}
 			out.send();
 		} catch (IOException e) {
 			throw broken(e);
 		}
-		h.done = false;
-		current = h;
 	}
 
-	/** Sends an attention for the answer h is reading. */
+	/** Sends an attention for the answer h is reading; the check and the send are one step against send(h). */
 	void sendAttention(ProtocolHandlerImpl h, int reason) throws SQLException {
-		if (h != null && !h.done && !closed) {
-			h.attention = reason;
-			attnPending = true;
-			try {
-				out.sendAttention();
-			} catch (IOException e) {
-				throw broken(e);
+		try {
+			synchronized (out) {
+				if (h != null && current == h && !h.done && !closed) {
+					h.attention = reason;
+					attnPending = true;
+					out.sendAttention();
+				}
 			}
+		} catch (IOException e) {
+			throw broken(e);
 		}
 	}
 
