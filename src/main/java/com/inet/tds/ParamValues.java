@@ -21,8 +21,7 @@ abstract class ParamValues {
 	SQLWarning warnings;
 	long updateCount = -1;
 	Integer returnStatus;
-	/** RETURNVALUE tokens in the order received: their names, columns (type) and values */
-	final ArrayList<String> outNames = new ArrayList<>();
+	/** RETURNVALUE tokens in the order received: their columns (type) and values */
 	final ArrayList<Column> outColumns = new ArrayList<>();
 	final ArrayList<Object> outValues = new ArrayList<>();
 

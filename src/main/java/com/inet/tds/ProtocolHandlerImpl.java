@@ -16,7 +16,7 @@ import java.sql.Time;
 class ProtocolHandlerImpl extends ParamValues {
 
 	static final int END = 0, RESULT = 1, COUNT = 2;
-	private static final Charset CP1252 = Charset.forName("windows-1252");
+	static final Charset CP1252 = Charset.forName("windows-1252");
 
 	final TdsConnection conn;
 	private final TdsPacketInputStream in;
@@ -179,7 +179,7 @@ class ProtocolHandlerImpl extends ParamValues {
 			break;
 		case 0xAC:
 			in.readShort();
-			outNames.add(in.readUnicode(in.readByte()));
+			in.readUnicode(in.readByte()); // the parameter's name
 			in.readByte();
 			Column c = readColumn();
 			outColumns.add(c);

@@ -8,7 +8,6 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URL;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.sql.*;
 import java.time.Instant;
@@ -249,7 +248,6 @@ class StatementBase implements CallableStatement {
 	static final String KEYS = "\n;SELECT SCOPE_IDENTITY() AS GENERATED_KEYS";
 	private static final Pattern CALL = Pattern.compile("(?is)\\s*\\{\\s*(\\?\\s*=\\s*)?call\\s+([^\\s(}]+)\\s*(?:\\((.*)\\))?\\s*}\\s*");
 	private static final byte[] COLLATION = {9, 4, (byte) 0xD0, 0, 0x34};
-	private static final Charset CP1252 = Charset.forName("windows-1252");
 	private static final LocalDate DAY0 = LocalDate.of(1900, 1, 1), DAY1 = LocalDate.of(1, 1, 1), EPOCH = LocalDate.of(1970, 1, 1);
 
 	/** the procedure of a {call} with only '?' arguments (sent by name), {? = call} (parameter 1 is the return status), keys asked for */
@@ -378,7 +376,7 @@ class StatementBase implements CallableStatement {
 		case Types.DATE: case Types.TIME: case Types.TIMESTAMP: return date(o, p.type, (LocalDateTime) v);
 		case Types.BINARY: case Types.VARBINARY: case Types.LONGVARBINARY: case Types.BLOB: return var(o, 0xA5, (byte[]) v, "varbinary(8000)", "varbinary(max)", "image");
 		case Types.CHAR: case Types.VARCHAR: case Types.LONGVARCHAR: case Types.CLOB:
-			return var(o, 0xA7, v == null ? null : ((String) v).getBytes(CP1252), "varchar(8000)", "varchar(max)", "text");
+			return var(o, 0xA7, v == null ? null : ((String) v).getBytes(ProtocolHandlerImpl.CP1252), "varchar(8000)", "varchar(max)", "text");
 		default: return var(o, 0xE7, v == null ? null : ((String) v).getBytes(StandardCharsets.UTF_16LE), "nvarchar(4000)", "nvarchar(max)", "ntext");
 		}
 	}
@@ -521,7 +519,6 @@ class StatementBase implements CallableStatement {
 		synchronized (conn) {
 			TdsPacketOutputStream o = startRequest(3);
 			outs = null;
-			sentParams = null;
 			sentParams = rpc(o);
 			r = sendRequest();
 		}
@@ -782,6 +779,6 @@ class StatementBase implements CallableStatement {
 	public int getResultSetHoldability() throws SQLException { throw nf("getResultSetHoldability"); }
 	public void closeOnCompletion() throws SQLException { throw nf("closeOnCompletion"); }
 	public boolean isCloseOnCompletion() throws SQLException { throw nf("isCloseOnCompletion"); }
-	public <T> T unwrap(Class<T> p0) throws SQLException { throw nf("unwrap"); }
-	public boolean isWrapperFor(Class<?> p0) throws SQLException { throw nf("isWrapperFor"); }
+	public <T> T unwrap(Class<T> c) throws SQLException { if (c.isInstance(this)) return c.cast(this); throw nf("unwrap"); }
+	public boolean isWrapperFor(Class<?> c) throws SQLException { return c.isInstance(this); }
 }

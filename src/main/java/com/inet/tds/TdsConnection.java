@@ -279,7 +279,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 
 	/** Translates the JDBC escapes ({fn}, {d}, {t}, {ts}, {call}, {oj}, {escape}) of sql. */
 	public String nativeSQL(String sql) throws SQLException {
-		return nativeSql(sql, serverInfo.majorVersion >= 10);
+		return nativeSql(sql, tds >= 11); // date, time and datetime2 reach a client from TDS 7.3
 	}
 
 	static String nativeSql(String sql, boolean newTypes) throws SQLException {
@@ -325,7 +325,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		return n;
 	}
 
-	private static String escape(String body, boolean newTypes) {
+	private static String escape(String body, boolean newTypes) throws SQLException {
 		if (body.startsWith("?")) { // {? = call ...}: the return value has no place in a plain statement
 			body = body.substring(body.indexOf('=') + 1).trim();
 		}
@@ -349,6 +349,9 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 			return "CAST(" + rest + (newTypes ? " AS DATETIME2)" : " AS DATETIME)");
 		case "call":
 			int p = rest.indexOf('(');
+			if (p >= 0 && rest.lastIndexOf(')') < p) {
+				throw TdsDriver.errors.createSqlExceptionWithState(null, "37000", "Missing ')' in the escape {" + body + '}');
+			}
 			return p < 0 ? "EXEC " + rest : ("EXEC " + rest.substring(0, p).trim() + ' ' + rest.substring(p + 1, rest.lastIndexOf(')')).trim()).trim();
 		case "oj":
 			return rest;

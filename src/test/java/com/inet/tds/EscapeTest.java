@@ -35,6 +35,7 @@ class EscapeTest {
 		assertEquals("SELECT {fn ucase('a')}", sql("SELECT {fn ucase('a')}"));
 		assertEquals("a } b", sql("a } b"));
 		assertThrows(SQLException.class, () -> sql("SELECT {fn now()"));
+		assertThrows(SQLException.class, () -> sql("{call p(1}"));
 	}
 
 	@Test
