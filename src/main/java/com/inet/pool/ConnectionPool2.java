@@ -36,8 +36,13 @@ public abstract class ConnectionPool2 implements PooledConnection {
 		for (Object l : connectionListeners.toArray()) ((ConnectionEventListener)l).connectionClosed(e);
 	}
 
-	/** Replaces the listeners by l; with none (null) a handle's close closes the physical connection. */
+	/**
+	 * Replaces the listeners by l; with none (null) a handle's close closes the physical connection. The listeners
+	 * replaced are told that this connection is gone (an error event), so a pool frees its place.
+	 */
 	void setListener(ConnectionEventListener l) {
+		ConnectionEvent e = new ConnectionEvent(this);
+		for (Object o : connectionListeners.toArray()) ((ConnectionEventListener)o).connectionErrorOccurred(e);
 		connectionListeners.clear();
 		if (l != null) connectionListeners.add(l);
 	}
@@ -45,7 +50,13 @@ public abstract class ConnectionPool2 implements PooledConnection {
 	void handleClosed(Connection physical) throws SQLException {
 		if (owner != null) owner.connectionClosed(new ConnectionEvent(this));
 		else if (connectionListeners.isEmpty()) physical.close();
-		else release();
+		else {
+			if (!distributedTransaction && !physical.isClosed() && !physical.getAutoCommit()) { // open work does not pass to the next user
+				physical.rollback();
+				physical.setAutoCommit(true);
+			}
+			release();
+		}
 	}
 
 	public Connection getConnection() throws SQLException {

@@ -40,8 +40,11 @@ class PoolItem implements ConnectionEventListener {
 	public void connectionClosed(ConnectionEvent event) {entry.free(this);}
 
 	public void connectionErrorOccurred(ConnectionEvent event) {
-		entry.connections.remove(this);
-		entry.freeConnections.remove(this);
+		synchronized (entry) {
+			entry.connections.remove(this);
+			entry.freeConnections.remove(this);
+			entry.notify(); // a caller waiting for a place gets this one
+		}
 		close();
 	}
 }

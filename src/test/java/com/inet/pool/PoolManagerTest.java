@@ -84,11 +84,21 @@ class PoolManagerTest {
     @Test
     void p2CloseConnectionClosesThePhysicalConnectionAndDisposeEndsTheManager() throws Exception {
         ConnectionRequest ds = request("p2c");
+        pm.setMaxPoolSize(1);
+        pm.setLoginTimeout(1);
         Connection c = pm.getConnection(ds);
         Connection physical = c.unwrap(Connection.class);
         pm.closeConnection(c);
         assertTrue(physical.isClosed());
         assertEquals(0, pm.getFreeConnectionCount(ds));
+        pm.getConnection(ds).close(); // its place is free again
+        c = pm.getConnection(ds);
+        c.setAutoCommit(false);
+        c.createStatement().executeUpdate("CREATE TABLE open_work (id INT)");
+        c.close(); // open work is rolled back, not handed to the next user
+        c = pm.getConnection(ds);
+        assertTrue(c.getAutoCommit());
+        c.close();
         pm.dispose();
         assertThrows(SQLException.class, () -> pm.getConnection(ds));
         PoolManager.getDefault().dispose();
