@@ -132,9 +132,9 @@ public class ConnectionWrapper extends ConnectionPool
         try
         {
             String old;
-            // Records the value current before this change so close() can put it back. Names whose
-            // current value is null are not recorded.
-            if( ( old = getClientInfo( name ) ) != null )
+            // Records the value current before the first change of a name so close() can put it back.
+            // Names whose current value is null are not recorded.
+            if( !clientInfo.containsKey( name ) && ( old = getClientInfo( name ) ) != null )
             {
                 clientInfo.put( name, old );
             }

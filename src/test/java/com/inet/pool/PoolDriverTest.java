@@ -134,7 +134,8 @@ class PoolDriverTest {
         });
         Connection c = PoolDriver.factory.createPooledConn(keeper, props(), null).getConnection();
         c.setClientInfo("ApplicationName", "b");
-        assertEquals("b", info.getProperty("ApplicationName"));
+        c.setClientInfo("ApplicationName", "c");
+        assertEquals("c", info.getProperty("ApplicationName"));
         c.close();
         assertEquals("a", info.getProperty("ApplicationName"));
     }
