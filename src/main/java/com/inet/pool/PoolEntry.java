@@ -24,8 +24,10 @@ class PoolEntry {
 		synchronized (this) {
 			item.lastUsed = System.currentTimeMillis();
 			if (connections.contains(item)) {
-				freeConnections.addElement(item);
-				notify();
+				if (!freeConnections.contains(item)) { // given back twice, it is still one free connection
+					freeConnections.addElement(item);
+					notify();
+				}
 				return;
 			}
 		}
