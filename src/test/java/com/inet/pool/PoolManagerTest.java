@@ -98,7 +98,10 @@ class PoolManagerTest {
         c.close(); // open work is rolled back, not handed to the next user
         c = pm.getConnection(ds);
         assertTrue(c.getAutoCommit());
+        ConnectionPool2 pooled = ((ConnectionPool) c).pooledConnection;
         c.close();
+        pooled.release(); // given back twice
+        assertEquals(1, pm.getFreeConnectionCount(ds));
         pm.dispose();
         assertThrows(SQLException.class, () -> pm.getConnection(ds));
         PoolManager.getDefault().dispose();
