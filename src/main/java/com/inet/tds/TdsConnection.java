@@ -298,14 +298,11 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		int n = s.length();
 		while (i < n) {
 			char c = s.charAt(i);
-			int e = i + 1;
-			if (c == '\'' || c == '"' || c == '[') {
-				e = s.indexOf(c == '[' ? ']' : c, i + 1) + 1;
-			} else if (s.startsWith("--", i)) {
-				e = s.indexOf('\n', i) + 1;
-			} else if (s.startsWith("/*", i)) {
-				e = s.indexOf("*/", i + 2);
-				e = e < 0 ? 0 : e + 2;
+			int e = skipQuoted(s, i);
+			if (e > i) {
+				r.append(s, i, e);
+				i = e;
+				continue;
 			} else if (c == '{') {
 				StringBuilder inner = new StringBuilder();
 				e = scan(s, i + 1, inner, newTypes);
@@ -318,11 +315,27 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 			} else if (c == '}') {
 				return i;
 			}
-			e = e <= 0 ? n : e;
-			r.append(s, i, e);
-			i = e;
+			r.append(c);
+			i++;
 		}
 		return n;
+	}
+
+	/** The index after the string, quoted or [bracketed] name or comment that starts at i of s; i when none starts there. */
+	static int skipQuoted(String s, int i) {
+		char c = s.charAt(i);
+		int e;
+		if (c == '\'' || c == '"' || c == '[') {
+			e = s.indexOf(c == '[' ? ']' : c, i + 1) + 1;
+		} else if (s.startsWith("--", i)) {
+			e = s.indexOf('\n', i) + 1;
+		} else if (s.startsWith("/*", i)) {
+			e = s.indexOf("*/", i + 2);
+			e = e < 0 ? 0 : e + 2;
+		} else {
+			return i;
+		}
+		return e <= 0 ? s.length() : e;
 	}
 
 	private static String escape(String body, boolean newTypes) throws SQLException {
