@@ -30,9 +30,14 @@ public abstract class ConnectionPool2 implements PooledConnection {
 	public boolean isDistributedTransaction() {return distributedTransaction;}
 	public void setDistributedTransaction(boolean b) {distributedTransaction = b;}
 
+	/** An event of this connection; its source is the XAConnection that owns it, if any. */
+	private ConnectionEvent event() {
+		return new ConnectionEvent(owner instanceof PooledConnection ? (PooledConnection)owner : this);
+	}
+
 	/** The handle is given back: the listeners are told. */
 	public void release() {
-		ConnectionEvent e = new ConnectionEvent(this);
+		ConnectionEvent e = event();
 		for (Object l : connectionListeners.toArray()) ((ConnectionEventListener)l).connectionClosed(e);
 	}
 
@@ -41,21 +46,21 @@ public abstract class ConnectionPool2 implements PooledConnection {
 	 * replaced are told that this connection is gone (an error event), so a pool frees its place.
 	 */
 	void setListener(ConnectionEventListener l) {
-		ConnectionEvent e = new ConnectionEvent(this);
+		ConnectionEvent e = event();
 		for (Object o : connectionListeners.toArray()) ((ConnectionEventListener)o).connectionErrorOccurred(e);
 		connectionListeners.clear();
 		if (l != null) connectionListeners.add(l);
 	}
 
 	void handleClosed(Connection physical) throws SQLException {
-		if (owner != null) owner.connectionClosed(new ConnectionEvent(this));
-		else if (connectionListeners.isEmpty()) physical.close();
+		if (owner == null && connectionListeners.isEmpty()) physical.close();
 		else {
 			if (!distributedTransaction && !physical.isClosed() && !physical.getAutoCommit()) { // open work does not pass to the next user
 				physical.rollback();
 				physical.setAutoCommit(true);
 			}
-			release();
+			if (owner != null) owner.connectionClosed(event());
+			else release();
 		}
 	}
 

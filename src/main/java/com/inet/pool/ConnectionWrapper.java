@@ -23,6 +23,8 @@ public class ConnectionWrapper extends ConnectionPool
      * Will contain the initial properties if the client info was set to the physical connection.
      */
     private Properties clientInfo;
+    /** The client info names changed through this handle: only the value before the first change is kept. */
+    private final java.util.Set<String> clientInfoChanged = new java.util.HashSet<>();
 
     /**
      * @param c the physical connection
@@ -133,8 +135,8 @@ public class ConnectionWrapper extends ConnectionPool
         {
             String old;
             // Records the value current before the first change of a name so close() can put it back.
-            // Names whose current value is null are not recorded.
-            if( !clientInfo.containsKey( name ) && ( old = getClientInfo( name ) ) != null )
+            // Names whose value was null then are not recorded, so close() clears them.
+            if( clientInfoChanged.add( name ) && ( old = getClientInfo( name ) ) != null )
             {
                 clientInfo.put( name, old );
             }

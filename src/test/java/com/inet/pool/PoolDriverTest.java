@@ -126,7 +126,7 @@ class PoolDriverTest {
             switch (m.getName()) {
                 case "getClientInfo": return a == null ? info : info.getProperty((String)a[0]);
                 case "setClientInfo":
-                    if (a[0] instanceof Properties) info.putAll((Properties)a[0]);
+                    if (a[0] instanceof Properties) { info.clear(); info.putAll((Properties)a[0]); }
                     else info.setProperty((String)a[0], (String)a[1]);
                     return null;
                 default: return m.invoke(hsql, a);
@@ -135,8 +135,11 @@ class PoolDriverTest {
         Connection c = PoolDriver.factory.createPooledConn(keeper, props(), null).getConnection();
         c.setClientInfo("ApplicationName", "b");
         c.setClientInfo("ApplicationName", "c");
+        c.setClientInfo("ClientUser", "u1");
+        c.setClientInfo("ClientUser", "u2");
         assertEquals("c", info.getProperty("ApplicationName"));
         c.close();
         assertEquals("a", info.getProperty("ApplicationName"));
+        assertNull(info.getProperty("ClientUser"));
     }
 }

@@ -12,9 +12,13 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
 import javax.sql.XAConnection;
 import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
@@ -114,7 +118,13 @@ class DtcTest {
         xa.getXAResource().rollback(work(xa, 3));
         assertFalse(seen(3));
         Connection h = xa.getConnection(), physical = ((com.inet.pool.ConnectionPool) h).physicalConnection;
+        List<Object> sources = new ArrayList<>();
+        xa.addConnectionEventListener(new ConnectionEventListener() {
+            public void connectionClosed(ConnectionEvent e) { sources.add(e.getSource()); }
+            public void connectionErrorOccurred(ConnectionEvent e) { }
+        });
         h.close(); // reaches releaseConnection: the physical connection stays for the next handle
+        assertEquals(List.of(xa), sources);
         assertSame(physical, ((com.inet.pool.ConnectionPool) xa.getConnection()).physicalConnection);
         xa.close();
     }
@@ -181,9 +191,14 @@ class DtcTest {
         PoolManager pm = new PoolManager();
         Connection c = pm.getConnection(ds);
         Connection physical = ((com.inet.pool.ConnectionPool) c).physicalConnection;
-        c.close();
+        c.setAutoCommit(false);
+        c.createStatement().executeUpdate("INSERT INTO dtc VALUES (5)");
+        c.close(); // open work is rolled back, not passed to the next user
         c = pm.getConnection(ds);
         assertSame(physical, ((com.inet.pool.ConnectionPool) c).physicalConnection);
+        assertTrue(c.getAutoCommit());
+        c.commit();
+        assertFalse(seen(5));
         c.close();
         pm.dispose();
     }
