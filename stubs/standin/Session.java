@@ -167,9 +167,9 @@ final class Session implements Runnable {
             }
         }
         int instOpt = instance.isEmpty() || instance.equalsIgnoreCase(server.instance) ? 0 : 1;
-        // the data of THREADID comes first, so that no option's data starts 30 bytes in, where a header would be due
-        w.bytes(new byte[] {0, 0, 30, 0, 6, 1, 0, 36, 0, 1, 2, 0, 37, 0, 1, 3, 0, 26, 0, 4, 4, 0, 38, 0, 1, (byte) 0xFF});
-        w.i(spid).bytes(new byte[] {16, 0, 0x03, (byte) 0xE8, 0, 0}).b(server.encryption).b(instOpt).b(0).send(true);
+        // the options in order, their data after the 0xFF terminator: VERSION, ENCRYPTION, INSTOPT, THREADID, MARS
+        w.bytes(new byte[] {0, 0, 26, 0, 6, 1, 0, 32, 0, 1, 2, 0, 33, 0, 1, 3, 0, 34, 0, 4, 4, 0, 38, 0, 1, (byte) 0xFF});
+        w.bytes(new byte[] {16, 0, 0x03, (byte) 0xE8, 0, 0}).b(server.encryption).b(instOpt).i(spid).b(0).send(true);
         if (server.encryption != 2 && clientEncryption != 2) {
             tls = Tls.start(this);
         }

@@ -120,7 +120,9 @@ public final class TdsServer {
     /** Runs a stand-in with the settings given as system properties (-Dport=1433 ...) until the process ends. */
     public static void main(String[] args) throws Exception {
         TdsServer s = start(System.getProperties());
-        System.out.println("SQL Server stand-in listening on " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + s.getPort());
+        DtcProxy.start(s);
+        System.out.println("SQL Server stand-in listening on " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + s.getPort()
+            + ", its DTC proxy on port " + DtcProxy.PORT);
         if (!"notsupported".equals(System.getProperty("encryption", "notsupported"))) {
             System.out.println("Its certificate (trust store for javax.net.ssl.trustStore, password standin): " + Tls.keystore());
         }

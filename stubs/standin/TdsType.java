@@ -32,7 +32,7 @@ final class TdsType {
     private static final byte[] COLLATION = {9, 4, (byte) 0xD0, 0, 0x34};
     private static final LocalDate D1900 = LocalDate.of(1900, 1, 1), D1 = LocalDate.of(1, 1, 1);
     /** Strings and quoted names (kept), and the types that declare() replaces. */
-    private static final Pattern DECLARED = Pattern.compile("(?i)'(?:[^']|'')*'|\"[^\"]*\"|\\[[^\\]]*]|\\b(DATETIME|REAL|NTEXT|N(?:VAR)?CHAR)\\b(?:\\s*\\(\\s*(\\w+)\\s*\\))?");
+    private static final Pattern DECLARED = Pattern.compile("(?i)'[^']*+(?:''[^']*+)*+'|\"[^\"]*\"|\\[[^\\]]*]|\\b(DATETIME|REAL|NTEXT|N(?:VAR)?CHAR)\\b(?:\\s*\\(\\s*(\\w+)\\s*\\))?");
     private static final long[] POW10 = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
 
     /** The fixed-length types sent (NULLTYPE, INT1/2/4/8, BIT, FLT4/8, MONEY4/8, DATETIM4/8) and their nullable forms. */

@@ -247,8 +247,11 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		}
 	}
 
-	/** The level goes to the server with the next begin of a transaction. */
-	public void setTransactionIsolation(int level) throws SQLException {
+	/**
+	 * The level goes to the server with the begin of a transaction, where it stays the session's level; in
+	 * auto-commit mode an empty transaction carries it at once, in a transaction it goes with the next begin.
+	 */
+	public synchronized void setTransactionIsolation(int level) throws SQLException {
 		checkOpen();
 		switch (level) {
 		case TRANSACTION_READ_UNCOMMITTED: isolationCode = 1; break;
@@ -259,6 +262,10 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		default: throw TdsDriver.errors.createSqlExceptionWithState(this, "S1009", "Invalid transaction isolation level " + level);
 		}
 		isolation = level;
+		if (autoCommit) {
+			transaction(5);
+			transaction(7);
+		}
 	}
 
 	public void close() {

@@ -18,7 +18,7 @@ class TempFileReader extends InputStreamReader {
     
     /**
      * The whole copy is written before the reader is returned, so getLength is known from the
-     * start. The file is removed when the JVM exits.
+     * start. The file is removed when the reader is closed, at the latest when the JVM exits.
      */
     static TempFileReader fromReader( Reader r ) throws Exception {
     	File file = File.createTempFile( "tds", null );
@@ -54,6 +54,12 @@ class TempFileReader extends InputStreamReader {
      */
     private void deleteTempFile() throws IOException {
         tempFile.delete();
+    }
+
+    @Override
+    public void close() throws IOException {
+        super.close();
+        deleteTempFile();
     }
 
     /**

@@ -284,8 +284,8 @@ class bg extends Socket implements Runnable {
 		}
 
 		byte encryption=0;
-		// Each answer entry is 5 bytes; entry type 0 may only lower tdsVersion, never raise it.
-		for(int i=0; i+5<size; i+=5) {
+		// Each answer entry is 5 bytes, up to the 0xFF terminator; entry type 0 may only lower tdsVersion, never raise it.
+		for(int i=0; i+5<size && buf[i]!=(byte)0xff; i+=5) {
 			int datapos = buf[i+2];
 			switch(buf[i]) {
 			case 0:

@@ -3,11 +3,14 @@ package com.inet.tds;
 import static javax.transaction.xa.XAResource.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -38,7 +41,7 @@ class DtcTest {
     static TdsServer server;
     static DtcProxy proxy;
     static DTCDataSource ds = new DTCDataSource();
-    static int ids;
+    static int ids, port;
 
     @BeforeAll
     static void start() throws Exception {
@@ -47,7 +50,7 @@ class DtcTest {
         server = TdsServer.start(p);
         proxy = DtcProxy.start(server);
         ds.setServerName("localhost");
-        ds.setPortNumber(server.getPort());
+        ds.setPortNumber(port = server.getPort());
         ds.setUser("sa");
         ds.setPassword("secret");
         try (Connection c = connect()) {
@@ -65,7 +68,7 @@ class DtcTest {
         Properties p = new Properties();
         p.setProperty("user", "sa");
         p.setProperty("password", "secret");
-        return new TdsDriver().connect("jdbc:inetdae:localhost:" + server.getPort(), p);
+        return new TdsDriver().connect("jdbc:inetdae:localhost:" + port, p);
     }
 
     static Xid xid() {
@@ -201,6 +204,27 @@ class DtcTest {
         assertFalse(seen(5));
         c.close();
         pm.dispose();
+    }
+
+    @Test
+    void theStandInStartedAsTheReadmeSaysServesTheProxy() throws Exception {
+        proxy.close();
+        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-Dport=0", "-cp",
+                System.getProperty("java.class.path"), TdsServer.class.getName()).start();
+        try {
+            String line = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+            ds.setPortNumber(port = Integer.parseInt(line.replaceFirst(".*?:(\\d+).*", "$1")));
+            try (Connection c = connect()) {
+                c.createStatement().executeUpdate("CREATE TABLE dtc (id INT PRIMARY KEY)");
+            }
+            commitMakesTheWorkVisible();
+            rollbackDiscardsTheWork();
+        } finally {
+            p.destroy();
+            p.waitFor();
+            ds.setPortNumber(port = server.getPort());
+            proxy = DtcProxy.start(server);
+        }
     }
 
     @Test

@@ -28,6 +28,9 @@ class PreparedStatementTest {
 					+ " a VARCHAR(20), y VARBINARY(20), dt DATE, tm TIME, ts TIMESTAMP(3), lt CLOB, lb BLOB, n INT, c VARCHAR(20), o BIGINT)");
 			PreparedStatement ps = c.prepareStatement("INSERT INTO " + t + " (b, sh, i, l, r, f, d, s, a, y, dt, tm, ts, lt, lb, n, c, o)"
 					+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?) -- '?'", Statement.RETURN_GENERATED_KEYS);
+			FilenameFilter temp = (dir, name) -> name.startsWith("tds") && name.endsWith(".tmp");
+			File tmp = new File(System.getProperty("java.io.tmpdir"));
+			int temps = tmp.list(temp).length;
 			ps.setBoolean(1, true);
 			ps.setShort(2, (short) -5);
 			ps.setInt(3, 7);
@@ -52,6 +55,7 @@ class PreparedStatementTest {
 			assertEquals("decimal", md.getParameterTypeName(7));
 			assertEquals(ParameterMetaData.parameterNullableUnknown, md.isNullable(1));
 			assertEquals(1, ps.executeUpdate());
+			assertEquals(temps, tmp.list(temp).length); // the copy of the stream without length is gone
 			ResultSet keys = ps.getGeneratedKeys();
 			assertTrue(keys.next());
 			ResultSet rs = s.executeQuery("SELECT " + t + ".*, ASCII(s) AS u FROM " + t);

@@ -6,6 +6,7 @@ import java.sql.*;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** T2: plain statements against the stand-in. */
 class StatementTest {
@@ -42,6 +43,16 @@ class StatementTest {
 			rs = s.executeQuery("SELECT id FROM st");
 			assertTrue(rs.next());
 			assertFalse(rs.next());
+		}
+	}
+
+	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void longStringLiteral() throws SQLException {
+		try (Connection c = TestServer.connect(); Statement s = c.createStatement()) {
+			ResultSet rs = s.executeQuery("SELECT LEN('" + "x".repeat(60000) + "')");
+			assertTrue(rs.next());
+			assertEquals(60000, rs.getInt(1));
 		}
 	}
 

@@ -38,4 +38,19 @@ class TransactionTest {
 			assertEquals(2, count(other, table));
 		}
 	}
+
+	@ParameterizedTest
+	@ValueSource(strings = {"tds=8", "sql7=true"})
+	void isolationSetInAutoCommitModeHoldsForTheNextStatements(String extra) throws SQLException {
+		try (Connection c = TestServer.connect(extra); Statement s = c.createStatement()) {
+			for (int level : new int[] {Connection.TRANSACTION_SERIALIZABLE, Connection.TRANSACTION_READ_COMMITTED}) {
+				c.setTransactionIsolation(level);
+				for (int i = 0; i < 2; i++) {
+					ResultSet rs = s.executeQuery("SELECT ISOLATION_LEVEL()");
+					rs.next();
+					assertEquals(level == Connection.TRANSACTION_SERIALIZABLE ? "SERIALIZABLE" : "READ COMMITTED", rs.getString(1));
+				}
+			}
+		}
+	}
 }
