@@ -51,6 +51,7 @@ class TlsTest {
 		TdsServer on = server("on", ""), required = server("required", "");
 		try {
 			String url = "jdbc:inetdae:localhost:" + on.getPort() + "?sql7=true&secureLevel=";
+			// the PRELOGIN answer in its usual layout: read up to the terminator, VERSION's data at offset 30 is no option
 			for (String level : new String[] {"1", "2"}) {
 				String log = query(url + level);
 				assertTrue(log.contains("SSL connection.") && log.contains("TDS 12"), log);
