@@ -182,7 +182,8 @@ public class ConnectionWrapper extends ConnectionPool
             try
             {
                 String old;
-                if( ( old = getClientInfo( (String)keys[i] ) ) != null )
+                // As in the single-name form, only the value before a name's first change is kept.
+                if( clientInfoChanged.add( (String)keys[i] ) && ( old = getClientInfo( (String)keys[i] ) ) != null )
                 {
                     clientInfo.put( keys[i], old );
                 }

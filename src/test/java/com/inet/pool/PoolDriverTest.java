@@ -132,7 +132,8 @@ class PoolDriverTest {
                 default: return m.invoke(hsql, a);
             }
         });
-        Connection c = PoolDriver.factory.createPooledConn(keeper, props(), null).getConnection();
+        ConnectionPool2 pooled = PoolDriver.factory.createPooledConn(keeper, props(), null);
+        Connection c = pooled.getConnection();
         c.setClientInfo("ApplicationName", "b");
         c.setClientInfo("ApplicationName", "c");
         c.setClientInfo("ClientUser", "u1");
@@ -141,5 +142,17 @@ class PoolDriverTest {
         c.close();
         assertEquals("a", info.getProperty("ApplicationName"));
         assertNull(info.getProperty("ClientUser"));
+        info.setProperty("ClientUser", "orig");
+        info.remove("ApplicationName");
+        c = pooled.getConnection();
+        for (String v : new String[] {"1", "2"}) {
+            Properties set = new Properties();
+            set.setProperty("ClientUser", "u" + v);
+            set.setProperty("ApplicationName", "a" + v);
+            c.setClientInfo(set);
+        }
+        c.close();
+        assertEquals("orig", info.getProperty("ClientUser"));
+        assertNull(info.getProperty("ApplicationName"));
     }
 }
