@@ -252,6 +252,7 @@ public class PoolManager {
         poE.connectionTaken();
         return conn;
       } catch( Exception e2 ) {
+        pI.close();
         poE.connections.remove( pI );
       }
     }

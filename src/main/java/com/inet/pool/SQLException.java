@@ -29,7 +29,7 @@ public class SQLException extends java.sql.SQLException {
 
   public void printStackTrace( PrintWriter s ) {
     if( cause == null ) {
-      new java.sql.SQLException( getMessage(), getSQLState() ).printStackTrace();
+      super.printStackTrace( s );
       return;
     }
     // Locking the writer keeps this line and the cause's trace together when several threads
@@ -42,7 +42,7 @@ public class SQLException extends java.sql.SQLException {
 
   public void printStackTrace( PrintStream s ) {
     if( cause == null ) {
-      super.printStackTrace();
+      super.printStackTrace( s );
       return;
     }
     synchronized( s ) {

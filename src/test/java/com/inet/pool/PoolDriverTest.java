@@ -78,6 +78,9 @@ class PoolDriverTest {
         Connection plain = DriverManager.getConnection("jdbc:hsqldb:mem:p5", "SA", "");
         assertThrows(SQLException.class, () -> PoolManager.addFailoverListener(l1, plain));
         plain.close();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        new com.inet.pool.SQLException("no cause", null).printStackTrace(new java.io.PrintStream(out, true));
+        assertTrue(out.toString().startsWith("com.inet.pool.SQLException: no cause"), out.toString());
     }
 
     @Test
