@@ -169,7 +169,7 @@ final class Session implements Runnable {
         int instOpt = instance.isEmpty() || instance.equalsIgnoreCase(server.instance) ? 0 : 1;
         // the options in order, their data after the 0xFF terminator: VERSION, ENCRYPTION, INSTOPT, THREADID, MARS
         w.bytes(new byte[] {0, 0, 26, 0, 6, 1, 0, 32, 0, 1, 2, 0, 33, 0, 1, 3, 0, 34, 0, 4, 4, 0, 38, 0, 1, (byte) 0xFF});
-        w.bytes(new byte[] {16, 0, 0x03, (byte) 0xE8, 0, 0}).b(server.encryption).b(instOpt).i(spid).b(0).send(true);
+        w.bytes(new byte[] {(byte) server.version, 0, 0x03, (byte) 0xE8, 0, 0}).b(server.encryption).b(instOpt).i(spid).b(0).send(true);
         if (server.encryption != 2 && clientEncryption != 2) {
             tls = Tls.start(this);
         }

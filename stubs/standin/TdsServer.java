@@ -11,7 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * SQL Server stand-in (tests and README only): a small TDS server on a loopback port that hands every statement to
  * an in-memory HSQLDB database (MSS syntax mode), one HSQLDB connection per client session (see {@link Session}).
  * Settings: port (0 = ephemeral, default 1433), user ("sa"), password ("secret"), instance (""), encryption
- * ("notsupported", "off", "on", "required") and database ("master").
+ * ("notsupported", "off", "on", "required"), database ("master") and version (PRELOGIN's VERSION byte, 18: the driver
+ * reads it as TDS 7.4).
  */
 public final class TdsServer {
     private static final AtomicInteger DATABASES = new AtomicInteger();
@@ -31,7 +32,7 @@ public final class TdsServer {
         "CREATE FUNCTION SCOPE_IDENTITY() RETURNS NUMERIC(38) RETURN IDENTITY()"};
 
     final String user, password, instance, database;
-    final int encryption;
+    final int encryption, version;
     private final String url;
     private final Connection keeper;
     private final ServerSocket listener;
@@ -48,6 +49,7 @@ public final class TdsServer {
             throw new IllegalArgumentException("encryption must be one of " + ENCRYPTION.keySet());
         }
         encryption = enc;
+        version = Integer.parseInt(p.getProperty("version", "18"));
         url = "jdbc:hsqldb:mem:standin" + DATABASES.incrementAndGet() + ";sql.syntax_mss=true";
         keeper = DriverManager.getConnection(url, "SA", "");
         try (Statement s = keeper.createStatement()) {

@@ -83,13 +83,12 @@ class DefaultObjectFactory implements ObjectFactory {
         return false;
      }
     public final Clob createClobFromStream(InputStream in, int vcls) throws IOException {
-        // vcls is not used; isTextType(35) is false, so the clob is always non-Unicode. Its length
-        // is what in.available() reports at this moment.
-        return new ClobImpl(new InputStreamReader(in), in.available(), isTextType(35));
+        // The clob is Unicode for a text type code; it holds the whole stream.
+        return new ClobImpl(new InputStreamReader(in), Long.MAX_VALUE, isTextType(vcls));
      }
 
     public final Blob createBlobFromStream(InputStream is) throws IOException {
-         return new BlobImpl(is,is.available());
+         return new BlobImpl(is,Integer.MAX_VALUE);
      }
     public final ParamValues createParamsWithSize(TdsConnection conn, int maxFieldSize, int fetchSize) throws SQLException {
         return new ProtocolHandlerImpl(conn, maxFieldSize, fetchSize);

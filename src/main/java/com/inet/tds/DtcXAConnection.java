@@ -375,8 +375,7 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
                         try { 
                             rollback(xid); // rollback ongoing work for this XID
                         } catch( XAException e ){}
-                        start(xid, flag); // start again (if this fails the exception is thrown to the client)
-                        return 0;
+                        return transact(0, xid, flag); // start again (if this fails the exception is thrown to the client)
                     }
                     throw ex;
                 }

@@ -61,9 +61,8 @@ public class StreamPipe
   }
   private long copyBytes(long nBytes) throws java.io.IOException
   {
-      int nTotal = 0;
-      // The counter is never reset, so the eleventh zero-length read during the whole copy ends
-      // it, each retry after a 10 ms pause.
+      long nTotal = 0;
+      // The eleventh zero-length read in a row ends the copy, each retry after a 10 ms pause.
       int consecutiveZeroBytes = 10;
       long lNoOfBytesToRead = nBytes==-1? Long.MAX_VALUE:nBytes;
       final int bufferSize = 3072;
@@ -84,14 +83,17 @@ public class StreamPipe
             if(consecutiveZeroBytes == 0)
               return nTotal;
             try {
-              // An interrupt is swallowed and the retry continues.
+              // An interrupt ends the copy with an InterruptedIOException and stays set.
               Thread.sleep(10);
             } catch (InterruptedException ex) {
+              Thread.currentThread().interrupt();
+              throw new java.io.InterruptedIOException();
             }
             --consecutiveZeroBytes;
             break;
           default:
             // Only reads that returned data are written and counted against the limit.
+            consecutiveZeroBytes = 10;
             output.write(buffer,0,nBytesRead);
             lNoOfBytesToRead = lNoOfBytesToRead - nBytesRead;
         }
@@ -100,7 +102,7 @@ public class StreamPipe
   }
   private long copyChars(long nChars) throws java.io.IOException
   {
-      int nTotal = 0;
+      long nTotal = 0;
       int consecutiveZeroChars = 10;
       long lNoOfCharsToRead = nChars==-1? Long.MAX_VALUE:nChars;
       final int bufferSize = 3072;
@@ -123,10 +125,13 @@ public class StreamPipe
             try {
               Thread.sleep(10);
             } catch (InterruptedException ex) {
+              Thread.currentThread().interrupt();
+              throw new java.io.InterruptedIOException();
             }
             --consecutiveZeroChars;
             break;
           default:
+            consecutiveZeroChars = 10;
             writer.write(buffer,0,nCharsRead);
             lNoOfCharsToRead = lNoOfCharsToRead - nCharsRead;
         }
@@ -141,8 +146,10 @@ public class StreamPipe
   public final long closeStreams() throws java.io.IOException
   {
     long nBytes;
-    // Streams are closed only after a complete copy; if copying throws, none are closed.
-    nBytes = copyAll();
+    // The streams are closed after the copy, also when it fails.
+    try {
+      nBytes = copyAll();
+    } finally {
    if(input != null)
   {
     input.close();
@@ -153,6 +160,7 @@ public class StreamPipe
    reader.close();
    writer.close();
   }
+    }
 
     return nBytes;
   }

@@ -74,6 +74,9 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 			in = (TdsPacketInputStream) socket.getInputStream();
 			tds = socket.getTdsVersion();
 			login(p);
+			if (socket.warning != null) {
+				warn(socket.warning);
+			}
 			socket.refreshStreams();
 			closed = false;
 			if (driver.isLogging()) {

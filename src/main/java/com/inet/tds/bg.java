@@ -30,6 +30,9 @@ class bg extends Socket implements Runnable {
 	private boolean closed;
 	private Throwable failure;
 	private boolean reading;
+	private boolean abandoned;
+	/** The warning of an unknown secure level, for the connection's warnings. */
+	SQLWarning warning;
 	boolean encrypted;
 	private Socket socket;
 	private Socket sslSocket;
@@ -72,16 +75,19 @@ class bg extends Socket implements Runnable {
 
         // With a timeout, the connect runs on a helper thread and the caller waits at most millis;
         // if the thread is still busy, reader is still null and the timeout error is thrown while
-        // that thread keeps running. A failure from the thread is checked first so its cause is
-        // reported.
+        // that thread keeps running; it closes what it opens once it is done. A failure from the
+        // thread is checked first so its cause is reported.
+        properties = p;
         if (millis > 0) {
-            properties = p;
 			Thread thread = new Thread(this);
 			thread.start();
 			thread.join(millis);
+			synchronized (this) {
+				abandoned = reader == null;
+			}
 			if (failure != null) {
 				throw TdsDriver.errors.createSqlException(null, failure);
-			} else if (reader == null) {
+			} else if (abandoned) {
 				throw TdsDriver.errors.createSqlExceptionWithState(null, "S1T00", "A timeout occured while trying to login. The timeout is currently set to "
 						+ millis / 1000);
 			}
@@ -138,7 +144,7 @@ class bg extends Socket implements Runnable {
 
 	/**
 	 * secureLevel defaults to 1, and an unparsable value also gives 1. Unless "sql7" is set to
-	 * something other than "false" (its default), the level is forced to 0. Levels 2 and 3 fail
+	 * something other than "false" (its default), level 1 is lowered to 0. Levels 2 and 3 fail
 	 * when the server refuses SSL, and only 3 forces encryption; level 1 falls back to the plain
 	 * connection.
 	 */
@@ -150,7 +156,7 @@ class bg extends Socket implements Runnable {
 		} catch (Exception e) {
 			securelevel = 1;
 		}
-		if ("false".equals(properties.getProperty("sql7", "false"))) {
+		if (securelevel < 2 && "false".equals(properties.getProperty("sql7", "false"))) {
 			securelevel = 0;
 		}
 		bg connection = new bg(driver, properties);
@@ -180,7 +186,7 @@ class bg extends Socket implements Runnable {
 		default:
 			// Unknown levels fall through to level 0, which uses TDS 8 and sends a prelogin only
 			// when an instance is named.
-			new SQLWarning("[TDS Driver]Unknown secure level mode:"+securelevel, "01S00");
+			connection.warning = new SQLWarning("[TDS Driver]Unknown secure level mode:"+securelevel, "01S00");
 			// unknown levels are handled like level 0
 		case 0:
 			connection.tdsVersion = 8;
@@ -276,6 +282,7 @@ class bg extends Socket implements Runnable {
 				throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server instance '"+instance+"' does not listen.");
 			} else {
 				tdsVersion = 8;
+				close();
 				open(p);
 				return false;
 			}
@@ -318,7 +325,7 @@ class bg extends Socket implements Runnable {
 	}
 
 	private static int decodeVersion(byte v) {
-		return v>16? v-6 : v;
+		return v>=16? v-6 : v;
 	}
 
 	private Socket openSsl(Properties properties, boolean forceEncryption) throws Exception {
@@ -340,6 +347,11 @@ class bg extends Socket implements Runnable {
 	public void run() {
 		try {
 			open(properties);
+			synchronized (this) {
+				if (abandoned) {
+					close();
+				}
+			}
 		} catch (Throwable e) {
 			failure = e;
 		}
@@ -440,7 +452,7 @@ class bg extends Socket implements Runnable {
 	}
 
 	final void write(byte[] value, int i, int n) throws IOException {
-		outputStream.write(value, 0, n);
+		outputStream.write(value, i, n);
 	}
 
 	final void writeBytes(byte value[]) throws IOException {

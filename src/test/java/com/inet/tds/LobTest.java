@@ -33,13 +33,14 @@ class LobTest {
 	}
 
 	@Test
-	void streamLobsTakeTheGivenLength() throws Exception {
+	void streamLobsHoldTheWholeStream() throws Exception {
 		// available() of a SequenceInputStream covers its first part only
 		Blob b = f.createBlobFromStream(new SequenceInputStream(new ByteArrayInputStream("abc".getBytes()), new ByteArrayInputStream("de".getBytes())));
-		assertEquals("abc", new String(b.getBytes(1, 10)));
-		Clob c = f.createClobFromStream(new SequenceInputStream(new ByteArrayInputStream("xy".getBytes()), new ByteArrayInputStream("z".getBytes())), 35);
-		assertEquals("xy", c.getSubString(1, 10));
-		assertFalse(((ClobImpl) c).isUnicode());
+		assertEquals("abcde", new String(b.getBytes(1, 10)));
+		Clob c = f.createClobFromStream(new SequenceInputStream(new ByteArrayInputStream("xy".getBytes()), new ByteArrayInputStream("z".getBytes())), 99);
+		assertEquals("xyz", c.getSubString(1, 10));
+		assertTrue(((ClobImpl) c).isUnicode());
+		assertFalse(((ClobImpl) f.createClobFromStream(new ByteArrayInputStream(new byte[0]), 35)).isUnicode());
 	}
 
 	@Test

@@ -72,6 +72,21 @@ class TlsTest {
 		assertEquals("SQL Server does not support SSL.", e.getMessage());
 		assertEquals("01S00", e.getSQLState());
 		assertFalse(query(url + "1").contains("SSL"));
+		// level 2 asks for SSL without sql7 too
+		assertEquals("SQL Server does not support SSL.", assertThrows(SQLException.class, () -> query(TestServer.url() + "?secureLevel=2")).getMessage());
+	}
+
+	@Test
+	void preloginVersionIsTheLowerOne() throws SQLException {
+		Properties p = new Properties();
+		p.setProperty("port", "0");
+		p.setProperty("version", "16");
+		TdsServer s = TdsServer.start(p);
+		try {
+			assertTrue(query("jdbc:inetdae:localhost:" + s.getPort() + "?sql7=true").contains("TDS 10"));
+		} finally {
+			s.close();
+		}
 	}
 
 	@Test
