@@ -10,11 +10,11 @@ import java.util.Properties;
 import java.util.concurrent.Executor;
 
 /**
- * A connection to SQL Server: the socket (bg), the login, the requests and the transaction-manager requests.
+ * A connection to SQL Server: the socket (TdsSocket), the login, the requests and the transaction-manager requests.
  */
 class TdsConnection implements Connection, TdsConnection2, LogContext {
 
-	/** LOGIN7 TDSVersion for bg.getTdsVersion() 8 to 12 */
+	/** LOGIN7 TDSVersion for TdsSocket.getTdsVersion() 8 to 12 */
 	private static final int[] TDS_VERSIONS = {0x70000000, 0x71000001, 0x72090002, 0x730B0003, 0x74000004};
 
 	final TdsDriver driver;
@@ -24,7 +24,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	/** milliseconds to wait for an answer of the server, 0 = no limit */
 	int timeout;
 	boolean autoCommit = true;
-	/** the session's TDS version, 8 (7.0) to 12 (7.4) as in bg */
+	/** the session's TDS version, 8 (7.0) to 12 (7.4) as in TdsSocket */
 	int tds;
 	TdsPacketOutputStream out;
 	TdsPacketInputStream in;
@@ -35,7 +35,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	ProtocolHandlerImpl current;
 	/** an attention was sent and its DONE not yet read */
 	volatile boolean attnPending;
-	private bg socket;
+	private TdsSocket socket;
 	private Properties settings;
 	private boolean closed = true, readOnly;
 	private int isolation = TRANSACTION_READ_COMMITTED, isolationCode, appliedTimeout = -1;
@@ -65,11 +65,11 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		return settings;
 	}
 
-	/** Opens the socket through bg and logs in with LOGIN7. */
+	/** Opens the socket through TdsSocket and logs in with LOGIN7. */
 	void connect(Properties p) throws SQLException {
 		settings = p;
 		try {
-			socket = bg.create(driver, p);
+			socket = TdsSocket.create(driver, p);
 			out = (TdsPacketOutputStream) socket.getOutputStream();
 			in = (TdsPacketInputStream) socket.getInputStream();
 			tds = socket.getTdsVersion();

@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 
 /**
  * The JDBC driver for SQL Server: jdbc:inetdae:host[:port][?key=value&...]. Properties: user, password, database,
- * loginTimeout, and those bg reads (sql7, secureLevel, instance, tds, tds9, mars). Logs to the DriverManager log writer.
+ * loginTimeout, and those TdsSocket reads (sql7, secureLevel, instance, tds, tds9, mars). Logs to the DriverManager log writer.
  */
 public class TdsDriver implements Driver {
 

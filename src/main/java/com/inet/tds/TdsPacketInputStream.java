@@ -7,7 +7,7 @@ import java.io.InputStream;
 /**
  * Reads the payload of the server's TDS messages. Before it reads a new message, it sends what was written to the
  * output stream (a read sends the request first). Answers to PRELOGIN come from the raw stream given here, all
- * others through bg.read. read(byte[]) returns at most the rest of the current message; -1 only at the end of the
+ * others through TdsSocket.read. read(byte[]) returns at most the rest of the current message; -1 only at the end of the
  * stream.
  */
 class TdsPacketInputStream extends InputStream {

@@ -5,14 +5,14 @@ import java.io.OutputStream;
 
 /**
  * Collects the payload of one TDS message and sends it as packets of packetSize bytes. PRELOGIN messages (0x12, the
- * type used by plain stream writes, e.g. bg.prelogin and a TLS handshake) go over the raw stream given here, every
- * other type through bg.write, which routes to the SSL or the plain stream.
+ * type used by plain stream writes, e.g. TdsSocket.prelogin and a TLS handshake) go over the raw stream given here, every
+ * other type through TdsSocket.write, which routes to the SSL or the plain stream.
  */
 class TdsPacketOutputStream extends OutputStream {
 
 	static final int PRELOGIN = 0x12;
 
-	private final bg conn;
+	private final TdsSocket conn;
 	final OutputStream raw;
 	private byte[] buf = new byte[4096];
 	private int count;
@@ -21,12 +21,12 @@ class TdsPacketOutputStream extends OutputStream {
 	int type = PRELOGIN, lastType = PRELOGIN;
 	int packetSize = 4096;
 
-	TdsPacketOutputStream(bg conn, OutputStream out) {
+	TdsPacketOutputStream(TdsSocket conn, OutputStream out) {
 		this.conn = conn;
 		this.raw = out;
 	}
 
-	bg getConnection() {
+	TdsSocket getConnection() {
 		return conn;
 	}
 

@@ -9,8 +9,8 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * TLS of a connection (MS-TDS 7.x): an SSLSocket over this adapter of bg. During the handshake the TLS records go
- * through bg's packet streams as PRELOGIN (0x12) messages, after it raw over the plain stream. The server's
+ * TLS of a connection (MS-TDS 7.x): an SSLSocket over this adapter of TdsSocket. During the handshake the TLS records go
+ * through TdsSocket's packet streams as PRELOGIN (0x12) messages, after it raw over the plain stream. The server's
  * certificate must be trusted by the JVM's trust store.
  */
 class TdsSsl extends Socket {
@@ -18,13 +18,13 @@ class TdsSsl extends Socket {
     private final TdsPacketInputStream reader;
     private boolean wrapped = true;
 
-    private TdsSsl(bg conn) {
+    private TdsSsl(TdsSocket conn) {
         writer = (TdsPacketOutputStream) conn.getOutputStream();
         reader = (TdsPacketInputStream) conn.getInputStream();
     }
 
     /** Runs the handshake; with forceEncryption the connection stays encrypted after the login. */
-    static Socket createSocket(bg conn, Properties p, boolean forceEncryption) throws Exception {
+    static Socket createSocket(TdsSocket conn, Properties p, boolean forceEncryption) throws Exception {
         TdsSsl adapter = new TdsSsl(conn);
         SSLSocket s = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(adapter, p.getProperty("host"), conn.getPort(), true);
         s.startHandshake();

@@ -19,7 +19,11 @@ import java.sql.DriverManager;
 import java.sql.SQLWarning;
 import java.util.Properties;
 
-class bg extends Socket implements Runnable {
+/**
+ * The transport of a connection: a TCP socket, or a named pipe opened as a file, with the PRELOGIN exchange and the
+ * SSL socket layered over it.
+ */
+class TdsSocket extends Socket implements Runnable {
 
 	private TdsPacketOutputStream writer;
     private TdsPacketInputStream reader;
@@ -37,7 +41,6 @@ class bg extends Socket implements Runnable {
 	private Socket socket;
 	private Socket sslSocket;
 	private int tdsVersion = 12;
-	private static Class cachedClass;
 	private InputStream inputStream;
 	private Object target;
 	private InputStream socketInput;
@@ -47,7 +50,7 @@ class bg extends Socket implements Runnable {
      * Reads the login timeout in seconds from "loginTimeout", else from DriverManager; an explicit
      * "tds" value of 8 to 12 overrides the "tds9=false" downgrade, and any other value keeps it.
      */
-    private bg(TdsDriver driver, Properties p) throws Exception {
+    private TdsSocket(TdsDriver driver, Properties p) throws Exception {
         this.driver = driver;
         String t = p.getProperty("loginTimeout");
 
@@ -107,17 +110,10 @@ class bg extends Socket implements Runnable {
 		String host = properties.getProperty("host");
 		int port = Integer.parseInt(properties.getProperty("port"));
 		if (host.length() > 0 && (host.charAt(0) == '/' || host.charAt(0) == '\\')) {
-			Class cache;
-			if (cachedClass == null) {
-				cache = loadClass("com.inet.tds.bg");
-				cachedClass = cache;
-			} else {
-				cache = cachedClass;
-			}
 			// All instances lock on the same Class object, so only one thread at a time tries to
 			// open a file. An open that is not found is retried 102 times, 1 ms apart, before the
 			// exception is passed on.
-			synchronized (cache) {
+			synchronized (TdsSocket.class) {
 				for (int i = 0;; i++) {
 					try {
 						target = file = new RandomAccessFile(new File(host), "rw");
@@ -126,7 +122,7 @@ class bg extends Socket implements Runnable {
 						if (i > 100) {
 							throw e;
 						}
-						driver.log(e.getMessage(), (LogContext) null);
+						driver.log(e.getMessage(), null);
 						Thread.sleep(1);
 					}
 				}
@@ -148,8 +144,7 @@ class bg extends Socket implements Runnable {
 	 * when the server refuses SSL, and only 3 forces encryption; level 1 falls back to the plain
 	 * connection.
 	 */
-	static bg create(TdsDriver driver, Properties properties) throws Exception {
-		String val;
+	static TdsSocket create(TdsDriver driver, Properties properties) throws Exception {
 		int securelevel;
 		try {
 			securelevel = Integer.parseInt(properties.getProperty("secureLevel", "1"));
@@ -159,7 +154,7 @@ class bg extends Socket implements Runnable {
 		if (securelevel < 2 && "false".equals(properties.getProperty("sql7", "false"))) {
 			securelevel = 0;
 		}
-		bg connection = new bg(driver, properties);
+		TdsSocket connection = new TdsSocket(driver, properties);
 		Object target;
 		switch (securelevel) {
 		case 2:
@@ -190,8 +185,8 @@ class bg extends Socket implements Runnable {
 			// unknown levels are handled like level 0
 		case 0:
 			connection.tdsVersion = 8;
-			val = (String) properties.getProperty("instance");
-			if (val != null && val.trim().length() > 0) {
+			String instance = properties.getProperty("instance");
+			if (instance != null && instance.trim().length() > 0) {
 				if (connection.prelogin(properties)) {
 					// Need to close the connection and open a new one
 					connection.close();
@@ -236,8 +231,8 @@ class bg extends Socket implements Runnable {
 		// it is 26 + 9 + 4 + 10 = 49 bytes. The instance name's length moves every later offset.
 		int dataoffset = 26;
 		String instance = p.getProperty("instance");
-		int instvalue = instance == null ? 0 : instance.length();
-		byte buf[] = new byte[dataoffset + 9 + 4 + instvalue];
+		int instanceLength = instance == null ? 0 : instance.length();
+		byte buf[] = new byte[dataoffset + 9 + 4 + instanceLength];
 		buf[2] = (byte) dataoffset;
 		buf[4] = 6;
 		buf[5] = 1;
@@ -247,14 +242,14 @@ class bg extends Socket implements Runnable {
 		buf[10] = 2;
 
 		buf[12] = 33;
-		buf[14] = (byte) (instvalue+1);
+		buf[14] = (byte) (instanceLength+1);
 		buf[15] = 3;
 
-		buf[17] = (byte) (instvalue+34);
+		buf[17] = (byte) (instanceLength+34);
 		buf[19] = 4;
 		buf[20] = 4;
 
-		buf[22] = (byte) (instvalue+38);
+		buf[22] = (byte) (instanceLength+38);
 		buf[24] = 1;
 
 		buf[25] = (byte) 0xff;
@@ -264,13 +259,13 @@ class bg extends Socket implements Runnable {
 			buf[29] = 0x77;
 		}
 
-		if(instvalue>0){
-			instance.getBytes(0, instvalue, buf, 33);
+		if(instanceLength>0){
+			instance.getBytes(0, instanceLength, buf, 33);
 		}
 
-		buf[instvalue+34] = (byte)0xc4;
-		buf[instvalue+35] = 15;
-		buf[instvalue+38]="true".equals(p.getProperty("mars")) ? (byte)1: (byte)0;
+		buf[instanceLength+34] = (byte)0xc4;
+		buf[instanceLength+35] = 15;
+		buf[instanceLength+38]="true".equals(p.getProperty("mars")) ? (byte)1: (byte)0;
 
 		writer.write(buf);
 		int size = reader.read(buf);
@@ -333,7 +328,7 @@ class bg extends Socket implements Runnable {
 			Socket s = TdsSsl.createSocket(this, properties, forceEncryption);
 			this.sslSocket = s;
 			if(driver.isLogging()) {
-				driver.log(encrypted? "SSL connection with protocol encryption." : "SSL connection.", (LogContext) null);
+				driver.log(encrypted? "SSL connection with protocol encryption." : "SSL connection.", null);
 			}
 			return s;
 		} catch(IOException e) {
@@ -362,13 +357,13 @@ class bg extends Socket implements Runnable {
 	 * tried in parallel: the first socket wins and later ones are closed. The first error is kept
 	 * only while no socket exists, and it is thrown once every thread has ended without a socket.
 	 */
-	private Socket connectSocket(String host, int port, Object object) throws IOException {
+	private Socket connectSocket(String host, int port, Object address) throws IOException {
 		Socket p = null;
 		long base = System.currentTimeMillis();
 		for (int i = 0;; i++) {
 			try {
-				if (object instanceof InetAddress) {
-					p = new Socket((InetAddress) object, port);
+				if (address instanceof InetAddress) {
+					p = new Socket((InetAddress) address, port);
 				} else {
 					InetAddress addresses[] = InetAddress.getAllByName(host);
 					if (addresses.length == 1) {
@@ -381,8 +376,7 @@ class bg extends Socket implements Runnable {
 							Thread t = new Thread() {
 								public void run() {
 									try {
-										bg.getDriver(bg.this).log(
-												new StringBuffer("Try: ").append(addr).append(":").append(port).toString(), (LogContext) null);
+										driver.log("Try: " + addr + ":" + port, null);
 										Socket p = new Socket(addr, port);
 										synchronized (results) {
 											if (!(results[0] instanceof Socket)) {
@@ -423,7 +417,7 @@ class bg extends Socket implements Runnable {
 								}
 							}
 							p = (Socket) results[0];
-							driver.log(new StringBuffer("Use: ").append(p.getInetAddress()).toString(), (LogContext) null);
+							driver.log("Use: " + p.getInetAddress(), null);
 						}
 					}
 				}
@@ -579,17 +573,5 @@ class bg extends Socket implements Runnable {
 
 	final boolean isFileBacked() {
 		return file != null;
-	}
-	
-	private static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
-	}
-	
-	static TdsDriver getDriver(bg connection) {
-		return connection.driver;
 	}
 }
