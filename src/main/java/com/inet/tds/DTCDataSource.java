@@ -55,7 +55,7 @@ public class DTCDataSource implements javax.sql.XADataSource {
         if (password != null) p.setProperty("password", password);
         if (databaseName != null) p.setProperty("database", databaseName);
         if (loginTimeout > 0) p.setProperty("loginTimeout", String.valueOf(loginTimeout));
-        return TdsDriver.errors.createDtcConnection(this, p);
+        return TdsDriver.factory.createDtcConnection(this, p);
     }
 
     public PrintWriter getLogWriter() { return logWriter; }

@@ -27,7 +27,7 @@ class ParameterizedStatement extends StatementBase {
 	ParameterizedStatement(TdsConnection c, String sql, int rsType, int rsConcurrency, int prepareMode) throws SQLException {
 		super(c, sql, rsType, rsConcurrency);
 		this.prepareMode = prepareMode;
-		info = TdsDriver.errors.typeInfoFor(c.nativeSQL(sql));
+		info = TdsDriver.factory.typeInfoFor(c.nativeSQL(sql));
 	}
 
 	/** With RETURN_GENERATED_KEYS the statement also selects the identity it inserted (getGeneratedKeys). */
@@ -111,6 +111,6 @@ class ParameterizedStatement extends StatementBase {
 
 	public ParameterMetaData getParameterMetaData() throws SQLException {
 		checkOpen();
-		return TdsDriver.errors.createParameterMetaData(this);
+		return TdsDriver.factory.createParameterMetaData(this);
 	}
 }

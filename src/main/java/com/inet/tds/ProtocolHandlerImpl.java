@@ -141,7 +141,7 @@ class ProtocolHandlerImpl extends ParamValues {
 			throw e;
 		}
 		if (attn && attention != 0) {
-			throw TdsDriver.errors.createSqlExceptionWithState(conn, attention == 2 ? "S1T00" : "S1008",
+			throw TdsDriver.factory.createSqlExceptionWithState(conn, attention == 2 ? "S1T00" : "S1008",
 					attention == 2 ? "The query timeout has expired." : "The statement was cancelled.");
 		}
 		if ((status & 0x10) != 0 && !endOfRows) {
@@ -209,7 +209,7 @@ class ProtocolHandlerImpl extends ParamValues {
 		in.readUnicode(in.readByte());
 		int line = conn.tds >= 10 ? in.readInt() : in.readShort();
 		if (isError) {
-			SQLException e = TdsDriver.errors.createServerSqlException(conn, StreamPipe.sqlStateFor(number), msg, number, severity, state, server, line);
+			SQLException e = TdsDriver.factory.createServerSqlException(conn, StreamPipe.sqlStateFor(number), msg, number, severity, state, server, line);
 			if (error == null) {
 				error = e;
 			} else {

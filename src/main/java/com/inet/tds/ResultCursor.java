@@ -29,7 +29,7 @@ class ResultCursor implements ResultSetMetaData {
 
 	final ParamValues.Column column(int i) throws SQLException {
 		if (i < 1 || i > columns.length) {
-			throw TdsDriver.errors.createSqlExceptionWithState(null, "S1002", "Invalid column index " + i);
+			throw TdsDriver.factory.createSqlExceptionWithState(null, "S1002", "Invalid column index " + i);
 		}
 		return columns[i - 1];
 	}

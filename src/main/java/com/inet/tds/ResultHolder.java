@@ -101,7 +101,7 @@ class ResultHolder implements ResultSet {
 	private void scroll() throws SQLException {
 		checkOpen();
 		if (type == TYPE_FORWARD_ONLY) {
-			throw TdsDriver.errors.createSqlExceptionWithState(null, "S1106", "The result set is TYPE_FORWARD_ONLY.");
+			throw TdsDriver.factory.createSqlExceptionWithState(null, "S1106", "The result set is TYPE_FORWARD_ONLY.");
 		}
 	}
 
@@ -135,7 +135,7 @@ class ResultHolder implements ResultSet {
 
 	private void checkOpen() throws SQLException {
 		if (closed) {
-			throw TdsDriver.errors.createSqlExceptionWithState(null, "S1010", "The result set is closed.");
+			throw TdsDriver.factory.createSqlExceptionWithState(null, "S1010", "The result set is closed.");
 		}
 	}
 
@@ -143,10 +143,10 @@ class ResultHolder implements ResultSet {
 	final Object value(int i) throws SQLException {
 		checkOpen();
 		if (row == null) {
-			throw TdsDriver.errors.createSqlExceptionWithState(null, "24000", "There is no current row.");
+			throw TdsDriver.factory.createSqlExceptionWithState(null, "24000", "There is no current row.");
 		}
 		if (i < 1 || i > columns.length) {
-			throw TdsDriver.errors.createSqlExceptionWithState(null, "S1002", "Invalid column index " + i);
+			throw TdsDriver.factory.createSqlExceptionWithState(null, "S1002", "Invalid column index " + i);
 		}
 		Object v = row[i - 1];
 		wasNull = v == null;
@@ -155,7 +155,7 @@ class ResultHolder implements ResultSet {
 
 	/** A conversion that JDBC's table of getters does not allow (07006), or (text) a text that is no such value (22018). */
 	final SQLException conversion(Object v, String to, boolean text) {
-		return TdsDriver.errors.createSqlExceptionWithState(null, text ? "22018" : "07006",
+		return TdsDriver.factory.createSqlExceptionWithState(null, text ? "22018" : "07006",
 				"Can not convert " + v.getClass().getSimpleName() + " '" + (v instanceof byte[] ? ParamValues.formatBytes((byte[]) v) : v) + "' to " + to);
 	}
 
@@ -189,7 +189,7 @@ class ResultHolder implements ResultSet {
 		} catch (ArithmeticException | NumberFormatException e) {
 			// out of range
 		}
-		throw TdsDriver.errors.createSqlExceptionWithState(null, "22003", "The value " + n + " is out of the range of " + to + ".");
+		throw TdsDriver.factory.createSqlExceptionWithState(null, "22003", "The value " + n + " is out of the range of " + to + ".");
 	}
 
 	/** The value when it is an a or a b, null for NULL. */
@@ -252,8 +252,8 @@ class ResultHolder implements ResultSet {
 	public InputStream getAsciiStream(int i) throws SQLException { Object v = as(i, "InputStream", String.class, byte[].class); return v == null ? null : new ByteArrayInputStream(v instanceof String ? ((String) v).getBytes(StandardCharsets.ISO_8859_1) : (byte[]) v); }
 	public Reader getCharacterStream(int i) throws SQLException { return as(i, "Reader", String.class, byte[].class) == null ? null : new StringReader(getString(i)); }
 	public Reader getNCharacterStream(int i) throws SQLException { return getCharacterStream(i); }
-	public Blob getBlob(int i) throws SQLException { byte[] b = getBytes(i); return b == null ? null : TdsDriver.errors.createBlob(b); }
-	public Clob getClob(int i) throws SQLException { String s = (String) as(i, "Clob", String.class, String.class); return s == null ? null : TdsDriver.errors.createClob(s, columns[i - 1].type); }
+	public Blob getBlob(int i) throws SQLException { byte[] b = getBytes(i); return b == null ? null : TdsDriver.factory.createBlob(b); }
+	public Clob getClob(int i) throws SQLException { String s = (String) as(i, "Clob", String.class, String.class); return s == null ? null : TdsDriver.factory.createClob(s, columns[i - 1].type); }
 	public NClob getNClob(int i) throws SQLException { return (NClob) getClob(i); }
 	public Object getObject(int i, Map<String, Class<?>> map) throws SQLException { return getObject(i); }
 
@@ -291,7 +291,7 @@ class ResultHolder implements ResultSet {
 				return i + 1;
 			}
 		}
-		throw TdsDriver.errors.createSqlExceptionWithState(null, "S0022", "Invalid column name '" + name + "'.");
+		throw TdsDriver.factory.createSqlExceptionWithState(null, "S0022", "Invalid column name '" + name + "'.");
 	}
 	public Object getObject(String c) throws SQLException { return getObject(findColumn(c)); }
 	public <T> T getObject(String c, Class<T> t) throws SQLException { return getObject(findColumn(c), t); }
@@ -324,14 +324,14 @@ class ResultHolder implements ResultSet {
 	public boolean wasNull() throws SQLException { return wasNull; }
 	public boolean isClosed() throws SQLException { return closed; }
 	public Statement getStatement() throws SQLException { return statement; }
-	public ResultSetMetaData getMetaData() throws SQLException { checkOpen(); ParamValues p = new ParamValues() {}; p.columns = columns; return TdsDriver.errors.createResultCursor(p, this); }
+	public ResultSetMetaData getMetaData() throws SQLException { checkOpen(); ParamValues p = new ParamValues() {}; p.columns = columns; return TdsDriver.factory.createResultCursor(p, this); }
 	public int getType() throws SQLException { return type; }
 	public int getConcurrency() throws SQLException { return concurrency; }
 	public SQLWarning getWarnings() throws SQLException { checkOpen(); return null; }
 	public void clearWarnings() throws SQLException { checkOpen(); }
-	public void setFetchSize(int n) throws SQLException { checkOpen(); if (n < 0) throw TdsDriver.errors.createSqlExceptionWithState(null, "S1009", "Invalid fetch size " + n); fetchSize = n; }
+	public void setFetchSize(int n) throws SQLException { checkOpen(); if (n < 0) throw TdsDriver.factory.createSqlExceptionWithState(null, "S1009", "Invalid fetch size " + n); fetchSize = n; }
 	public int getFetchSize() throws SQLException { checkOpen(); return fetchSize; }
-	public void setFetchDirection(int d) throws SQLException { checkOpen(); if (d != FETCH_FORWARD && (type == TYPE_FORWARD_ONLY || d != FETCH_REVERSE && d != FETCH_UNKNOWN)) throw TdsDriver.errors.createSqlExceptionWithState(null, "S1009", "Invalid fetch direction " + d); }
+	public void setFetchDirection(int d) throws SQLException { checkOpen(); if (d != FETCH_FORWARD && (type == TYPE_FORWARD_ONLY || d != FETCH_REVERSE && d != FETCH_UNKNOWN)) throw TdsDriver.factory.createSqlExceptionWithState(null, "S1009", "Invalid fetch direction " + d); }
 	public int getFetchDirection() throws SQLException { checkOpen(); return FETCH_FORWARD; }
 	public <T> T unwrap(Class<T> c) throws SQLException { if (c.isInstance(this)) return c.cast(this); throw nf("unwrap"); }
 	public boolean isWrapperFor(Class<?> c) throws SQLException { return c.isInstance(this); }

@@ -55,7 +55,7 @@ class StatementBase implements CallableStatement {
 		this.sql = sql;
 		if (rsType != ResultSet.TYPE_FORWARD_ONLY && rsType != ResultSet.TYPE_SCROLL_INSENSITIVE && rsType != ResultSet.TYPE_SCROLL_SENSITIVE
 				|| rsConcurrency != ResultSet.CONCUR_READ_ONLY && rsConcurrency != ResultSet.CONCUR_UPDATABLE) {
-			throw TdsDriver.errors.createSqlExceptionWithState(c, "S1009", "Invalid result set type " + rsType + " or concurrency " + rsConcurrency);
+			throw TdsDriver.factory.createSqlExceptionWithState(c, "S1009", "Invalid result set type " + rsType + " or concurrency " + rsConcurrency);
 		}
 		// the driver holds the rows it has read: a sensitive or updatable set becomes the nearest it serves
 		this.rsType = rsType == ResultSet.TYPE_SCROLL_SENSITIVE ? ResultSet.TYPE_SCROLL_INSENSITIVE : rsType;
@@ -67,7 +67,7 @@ class StatementBase implements CallableStatement {
 
 	final void checkOpen() throws SQLException {
 		if (closed || conn.isClosed()) {
-			throw TdsDriver.errors.createSqlExceptionWithState(conn, "S1010", "The statement is closed.");
+			throw TdsDriver.factory.createSqlExceptionWithState(conn, "S1010", "The statement is closed.");
 		}
 	}
 
@@ -81,7 +81,7 @@ class StatementBase implements CallableStatement {
 
 	/** Sends the request begun with startRequest and reads up to its first result; true for a result set. */
 	final boolean sendRequest() throws SQLException {
-		h = (ProtocolHandlerImpl) TdsDriver.errors.createParamsWithSize(conn, maxFieldSize, fetchSize);
+		h = (ProtocolHandlerImpl) TdsDriver.factory.createParamsWithSize(conn, maxFieldSize, fetchSize);
 		conn.send(h);
 		final ProtocolHandlerImpl handler = h;
 		TimerTask t = queryTimeout <= 0 ? null : new TimerTask() {
@@ -110,7 +110,7 @@ class StatementBase implements CallableStatement {
 		updateCount = -1;
 		switch (h.nextResult()) {
 		case ProtocolHandlerImpl.RESULT:
-			rs = TdsDriver.errors.createResultHolder(h);
+			rs = TdsDriver.factory.createResultHolder(h);
 			rs.statement = this;
 			rs.maxRows = maxRows;
 			rs.type = rsType;
@@ -152,7 +152,7 @@ class StatementBase implements CallableStatement {
 	private ResultSet query(boolean isRs) throws SQLException {
 		for (; !isRs; isRs = getMoreResults()) {
 			if (updateCount == -1) {
-				throw TdsDriver.errors.createSqlExceptionWithState(conn, "S1000", "The statement did not return a result set.");
+				throw TdsDriver.factory.createSqlExceptionWithState(conn, "S1000", "The statement did not return a result set.");
 			}
 		}
 		return rs;
@@ -164,7 +164,7 @@ class StatementBase implements CallableStatement {
 
 	private int update(boolean isRs) throws SQLException {
 		if (isRs) {
-			throw TdsDriver.errors.createSqlExceptionWithState(conn, "S1000", "The statement returned a result set.");
+			throw TdsDriver.factory.createSqlExceptionWithState(conn, "S1000", "The statement returned a result set.");
 		}
 		return Math.max(updateCount, 0);
 	}
@@ -230,7 +230,7 @@ class StatementBase implements CallableStatement {
 	public boolean isPoolable() throws SQLException { checkOpen(); return poolable; }
 	public void setFetchDirection(int d) throws SQLException { checkOpen(); if (d != ResultSet.FETCH_FORWARD) throw nf("setFetchDirection"); }
 	public int getFetchDirection() throws SQLException { checkOpen(); return ResultSet.FETCH_FORWARD; }
-	private SQLException invalid(String name, int value) { return TdsDriver.errors.createSqlExceptionWithState(conn, "S1009", "Invalid " + name + ": " + value); }
+	private SQLException invalid(String name, int value) { return TdsDriver.factory.createSqlExceptionWithState(conn, "S1009", "Invalid " + name + ": " + value); }
 	public void setCursorName(String p0) throws SQLException { throw nf("setCursorName"); }
 
 	/** A parameter as it is sent: value (Boolean, Number, String, byte[], LocalDateTime), java.sql.Types type, name (without '@') when set by name. */
@@ -268,7 +268,7 @@ class StatementBase implements CallableStatement {
 				proc = m.group(2);
 				ret = m.group(1) != null;
 			}
-			info = TdsDriver.errors.typeInfoFor(sql == null ? "" : sql);
+			info = TdsDriver.factory.typeInfoFor(sql == null ? "" : sql);
 		}
 		return info;
 	}
@@ -277,7 +277,7 @@ class StatementBase implements CallableStatement {
 
 	final Param p(int i) throws SQLException {
 		checkOpen();
-		if (i < 1 || i > count()) throw TdsDriver.errors.createSqlExceptionWithState(conn, "S1093", "Invalid parameter index " + i + '.');
+		if (i < 1 || i > count()) throw TdsDriver.factory.createSqlExceptionWithState(conn, "S1093", "Invalid parameter index " + i + '.');
 		while (params.size() < count()) params.add(new Param());
 		return params.get(i - 1);
 	}
@@ -302,11 +302,11 @@ class StatementBase implements CallableStatement {
 	/** The index of the parameter named name, for the getters. */
 	private int col(String name) throws SQLException {
 		int i = find(name);
-		if (i < 0) throw TdsDriver.errors.createSqlExceptionWithState(conn, "S1093", "There is no parameter " + name + '.');
+		if (i < 0) throw TdsDriver.factory.createSqlExceptionWithState(conn, "S1093", "There is no parameter " + name + '.');
 		return i + 1;
 	}
 
-	final SQLException unset(int i) { return TdsDriver.errors.createSqlExceptionWithState(conn, "07002", "No value is set for parameter " + i + '.'); }
+	final SQLException unset(int i) { return TdsDriver.factory.createSqlExceptionWithState(conn, "07002", "No value is set for parameter " + i + '.'); }
 
 	/** The parameters a request sends: those set by name if there are any, else the positional ones but the return status. */
 	final List<Param> sent() throws SQLException {
@@ -324,7 +324,7 @@ class StatementBase implements CallableStatement {
 	List<Param> rpc(TdsPacketOutputStream o) throws SQLException {
 		List<Param> ps = sent();
 		if (proc == null) {
-			executeSql(o, TdsDriver.errors.typeInfoFor(escapeProcessing ? conn.nativeSQL(sql) : sql).text, ps);
+			executeSql(o, TdsDriver.factory.typeInfoFor(escapeProcessing ? conn.nativeSQL(sql) : sql).text, ps);
 		} else {
 			proc(o, 0, proc);
 			for (Param p : ps) param(o, p);
@@ -445,7 +445,7 @@ class StatementBase implements CallableStatement {
 		return d instanceof Timestamp ts ? t.withNano(ts.getNanos()) : t;
 	}
 
-	private SQLException conversion(Object x, int t) { return TdsDriver.errors.createSqlExceptionWithState(conn, "22005", "Can not convert " + x.getClass().getSimpleName() + " to SQL type " + t + '.'); }
+	private SQLException conversion(Object x, int t) { return TdsDriver.factory.createSqlExceptionWithState(conn, "22005", "Can not convert " + x.getClass().getSimpleName() + " to SQL type " + t + '.'); }
 
 	private Number num(Object x) { return x instanceof Number n ? n : x instanceof Boolean b ? (b ? 1 : 0) : new BigDecimal(x.toString().trim()); }
 
@@ -495,7 +495,7 @@ class StatementBase implements CallableStatement {
 		try (TempFileReader t = len < 0 ? TempFileReader.fromReader(r) : null) {
 			return new ClobImpl(t != null ? t : r, t != null ? t.getLength() : len, true).getSubString(1, Integer.MAX_VALUE);
 		} catch (Exception e) {
-			throw TdsDriver.errors.createSqlException(conn, e);
+			throw TdsDriver.factory.createSqlException(conn, e);
 		}
 	}
 
@@ -504,7 +504,7 @@ class StatementBase implements CallableStatement {
 		try {
 			return in == null ? null : len < 0 ? in.readAllBytes() : in.readNBytes(Math.toIntExact(len));
 		} catch (IOException e) {
-			throw TdsDriver.errors.createSqlException(conn, e);
+			throw TdsDriver.factory.createSqlException(conn, e);
 		}
 	}
 
@@ -543,7 +543,7 @@ class StatementBase implements CallableStatement {
 	private ResultHolder out() throws SQLException {
 		checkOpen();
 		if (outs == null) {
-			if (sentParams == null) throw TdsDriver.errors.createSqlExceptionWithState(conn, "S1010", "The statement was not executed.");
+			if (sentParams == null) throw TdsDriver.factory.createSqlExceptionWithState(conn, "S1010", "The statement was not executed.");
 			while (getMoreResults() || updateCount != -1) {
 			}
 			List<Param> o = sentParams.stream().filter(p -> p.out).toList();
@@ -571,7 +571,7 @@ class StatementBase implements CallableStatement {
 	private ResultHolder holder(ParamValues.Column[] cols, Object[] row) throws SQLException {
 		ParamValues v = new ParamValues() { };
 		v.columns = cols;
-		ResultHolder r = TdsDriver.errors.createResultHolder(v);
+		ResultHolder r = TdsDriver.factory.createResultHolder(v);
 		r.statement = this;
 		if (row != null) {
 			r.rows.add(row);

@@ -84,7 +84,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 			}
 		} catch (Throwable e) {
 			close();
-			throw TdsDriver.errors.createSqlException(this, e);
+			throw TdsDriver.factory.createSqlException(this, e);
 		}
 	}
 
@@ -132,7 +132,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		h.finish();
 		warnings = h.warnings;
 		if (serverInfo.productName == null) {
-			throw TdsDriver.errors.createSqlExceptionWithState(this, "08001", "The server did not acknowledge the login.");
+			throw TdsDriver.factory.createSqlExceptionWithState(this, "08001", "The server did not acknowledge the login.");
 		}
 	}
 
@@ -195,12 +195,12 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	/** The connection is lost: it is closed and e becomes an SQLException with SQLSTATE 08S01. */
 	SQLException broken(IOException e) {
 		close();
-		return TdsDriver.errors.createSqlExceptionWithCause(this, "08S01", "I/O error: " + e, e);
+		return TdsDriver.factory.createSqlExceptionWithCause(this, "08S01", "I/O error: " + e, e);
 	}
 
 	private void checkOpen() throws SQLException {
 		if (isClosed()) {
-			throw TdsDriver.errors.createSqlExceptionWithState(this, "08003", "The connection is closed.");
+			throw TdsDriver.factory.createSqlExceptionWithState(this, "08003", "The connection is closed.");
 		}
 	}
 
@@ -262,7 +262,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		case TRANSACTION_REPEATABLE_READ: isolationCode = 3; break;
 		case TRANSACTION_SERIALIZABLE: isolationCode = 4; break;
 		case 4096: isolationCode = 5; break; // snapshot
-		default: throw TdsDriver.errors.createSqlExceptionWithState(this, "S1009", "Invalid transaction isolation level " + level);
+		default: throw TdsDriver.factory.createSqlExceptionWithState(this, "S1009", "Invalid transaction isolation level " + level);
 		}
 		isolation = level;
 		if (autoCommit) {
@@ -317,7 +317,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 				StringBuilder inner = new StringBuilder();
 				e = scan(s, i + 1, inner, newTypes);
 				if (e >= n) {
-					throw TdsDriver.errors.createSqlExceptionWithState(null, "37000", "Unterminated escape sequence in: " + s);
+					throw TdsDriver.factory.createSqlExceptionWithState(null, "37000", "Unterminated escape sequence in: " + s);
 				}
 				r.append(escape(inner.toString().trim(), newTypes));
 				i = e + 1;
@@ -373,7 +373,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		case "call":
 			int p = rest.indexOf('(');
 			if (p >= 0 && rest.lastIndexOf(')') < p) {
-				throw TdsDriver.errors.createSqlExceptionWithState(null, "37000", "Missing ')' in the escape {" + body + '}');
+				throw TdsDriver.factory.createSqlExceptionWithState(null, "37000", "Missing ')' in the escape {" + body + '}');
 			}
 			return p < 0 ? "EXEC " + rest : ("EXEC " + rest.substring(0, p).trim() + ' ' + rest.substring(p + 1, rest.lastIndexOf(')')).trim()).trim();
 		case "oj":
@@ -384,13 +384,13 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 		return '{' + body + '}';
 	}
 
-	public Statement createStatement() throws SQLException { checkOpen(); return TdsDriver.errors.createStatement(this, null); }
-	public Statement createStatement(int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.errors.createStatementWithType(this, null, type, concurrency); }
-	public PreparedStatement prepareStatement(String sql) throws SQLException { checkOpen(); return TdsDriver.errors.prepareStatement(this, sql); }
-	public PreparedStatement prepareStatement(String sql, int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.errors.prepareStatementWithType(this, sql, type, concurrency); }
-	public CallableStatement prepareCall(String sql) throws SQLException { checkOpen(); return TdsDriver.errors.createStatement(this, sql); }
-	public CallableStatement prepareCall(String sql, int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.errors.createStatementWithType(this, sql, type, concurrency); }
-	public DatabaseMetaData getMetaData() throws SQLException { checkOpen(); return TdsDriver.errors.createResultSetFactory(driver, this); }
+	public Statement createStatement() throws SQLException { checkOpen(); return TdsDriver.factory.createStatement(this, null); }
+	public Statement createStatement(int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.factory.createStatementWithType(this, null, type, concurrency); }
+	public PreparedStatement prepareStatement(String sql) throws SQLException { checkOpen(); return TdsDriver.factory.prepareStatement(this, sql); }
+	public PreparedStatement prepareStatement(String sql, int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.factory.prepareStatementWithType(this, sql, type, concurrency); }
+	public CallableStatement prepareCall(String sql) throws SQLException { checkOpen(); return TdsDriver.factory.createStatement(this, sql); }
+	public CallableStatement prepareCall(String sql, int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.factory.createStatementWithType(this, sql, type, concurrency); }
+	public DatabaseMetaData getMetaData() throws SQLException { checkOpen(); return TdsDriver.factory.createResultSetFactory(driver, this); }
 	public boolean getAutoCommit() throws SQLException { checkOpen(); return autoCommit; }
 	public int getTransactionIsolation() throws SQLException { checkOpen(); return isolation; }
 	public String getCatalog() throws SQLException { checkOpen(); return database; }
@@ -412,7 +412,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	public void abort(Executor p0) throws SQLException { throw nf("abort"); }
 	public void rollback(Savepoint p0) throws SQLException { throw nf("rollback"); }
 	public Statement createStatement(int p0, int p1, int p2) throws SQLException { throw nf("createStatement"); }
-	public PreparedStatement prepareStatement(String sql, int keys) throws SQLException { checkOpen(); return TdsDriver.errors.prepareStatement(this, sql).withKeys(keys); }
+	public PreparedStatement prepareStatement(String sql, int keys) throws SQLException { checkOpen(); return TdsDriver.factory.prepareStatement(this, sql).withKeys(keys); }
 	public PreparedStatement prepareStatement(String p0, int[] p1) throws SQLException { throw nf("prepareStatement"); }
 	public PreparedStatement prepareStatement(String p0, String[] p1) throws SQLException { throw nf("prepareStatement"); }
 	public PreparedStatement prepareStatement(String p0, int p1, int p2, int p3) throws SQLException { throw nf("prepareStatement"); }

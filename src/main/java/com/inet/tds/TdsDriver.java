@@ -19,7 +19,7 @@ public class TdsDriver implements Driver {
 	private static final String PREFIX = "jdbc:inetdae";
 
 	/** builds the driver's objects and exceptions */
-	static final ObjectFactory errors = new DefaultObjectFactory();
+	static final ObjectFactory factory = new DefaultObjectFactory();
 
 	static {
 		try {
@@ -63,7 +63,7 @@ public class TdsDriver implements Driver {
 		if (!acceptsURL(url)) {
 			return null;
 		}
-		TdsConnection c = errors.createConnection(this);
+		TdsConnection c = factory.createConnection(this);
 		c.connect(parse(url, info));
 		return c;
 	}

@@ -89,9 +89,9 @@ class TdsSocket extends Socket implements Runnable {
 				abandoned = reader == null;
 			}
 			if (failure != null) {
-				throw TdsDriver.errors.createSqlException(null, failure);
+				throw TdsDriver.factory.createSqlException(null, failure);
 			} else if (abandoned) {
-				throw TdsDriver.errors.createSqlExceptionWithState(null, "S1T00", "A timeout occured while trying to login. The timeout is currently set to "
+				throw TdsDriver.factory.createSqlExceptionWithState(null, "S1T00", "A timeout occured while trying to login. The timeout is currently set to "
 						+ millis / 1000);
 			}
 		} else {
@@ -161,14 +161,14 @@ class TdsSocket extends Socket implements Runnable {
 			if (connection.prelogin(properties)) {
 				target = connection.openSsl(properties, false);
 			} else {
-				throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server does not support SSL.");
+				throw TdsDriver.factory.createSqlExceptionWithState(null, "01S00", "SQL Server does not support SSL.");
 			}
 			break;
 		case 3:
 			if (connection.prelogin(properties)) {
 				target = connection.openSsl(properties, true);
 			} else {
-				throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server does not support SSL.");
+				throw TdsDriver.factory.createSqlExceptionWithState(null, "01S00", "SQL Server does not support SSL.");
 			}
 			break;
 		case 1:
@@ -274,7 +274,7 @@ class TdsSocket extends Socket implements Runnable {
 		// answer is an error.
 		if(size<0) {
 			if(instance != null && instance.trim().length()>0) {
-				throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server instance '"+instance+"' does not listen.");
+				throw TdsDriver.factory.createSqlExceptionWithState(null, "01S00", "SQL Server instance '"+instance+"' does not listen.");
 			} else {
 				tdsVersion = 8;
 				close();
@@ -282,7 +282,7 @@ class TdsSocket extends Socket implements Runnable {
 				return false;
 			}
 		} else if(size<29) {
-			throw TdsDriver.errors.createSqlExceptionWithState(null, "S1000", "Error in the info datastream: data(29) greater than block("+size+')');
+			throw TdsDriver.factory.createSqlExceptionWithState(null, "S1000", "Error in the info datastream: data(29) greater than block("+size+')');
 		}
 
 		byte encryption=0;
@@ -300,7 +300,7 @@ class TdsSocket extends Socket implements Runnable {
 				break;
 			case 2:
 				if(buf[datapos] != 0) {
-					throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "SQL Server instance '"+instance+"' does not listen on TCP/IP because the config port is in use by another SQL Server instance. See the event log.("+buf[28]+')');
+					throw TdsDriver.factory.createSqlExceptionWithState(null, "01S00", "SQL Server instance '"+instance+"' does not listen on TCP/IP because the config port is in use by another SQL Server instance. See the event log.("+buf[28]+')');
 				}
 				break;
 			case 4:
@@ -334,7 +334,7 @@ class TdsSocket extends Socket implements Runnable {
 		} catch(IOException e) {
 			throw e;
 		} catch(Throwable e) {
-			throw TdsDriver.errors.createSqlExceptionWithState(null, "01S00", "JSSE package can not load. JSSE is needed for SSL.\n"+e);
+			throw TdsDriver.factory.createSqlExceptionWithState(null, "01S00", "JSSE package can not load. JSSE is needed for SSL.\n"+e);
 		}
 	}
 
