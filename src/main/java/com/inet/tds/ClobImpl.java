@@ -14,9 +14,7 @@ class ClobImpl extends ClobBase {
 		super(str, unicode);
 	}
 
-	ClobImpl(Reader reader, long length, boolean unicode) { // create
-		// from
-		// a reader
+	ClobImpl(Reader reader, long length, boolean unicode) { // create from a reader
 		super(reader, length, unicode);
 	}
 }

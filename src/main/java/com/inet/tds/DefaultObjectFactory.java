@@ -43,7 +43,7 @@ class DefaultObjectFactory implements ObjectFactory {
 		return new PreparedStatementImpl(c, sql);
 	}
 
-    public final DatabaseMetaDataBase createResultSetFactory(TdsDriver driver, TdsConnection c) {
+    public final DatabaseMetaDataBase createDatabaseMetaData(TdsDriver driver, TdsConnection c) {
 		return new DatabaseMetaDataImpl(driver, c);
     }
 
@@ -55,10 +55,10 @@ class DefaultObjectFactory implements ObjectFactory {
 		return new BlobImpl(bytes);
 	}
 
-    public final Clob createClob(String value, int vcls) {
+    public final Clob createClob(String value, int type) {
 		// Only these four type codes give a Unicode clob; every other code gives a non-Unicode
 		// one.
-		switch(vcls) {
+		switch(type) {
 		case 99:
 		case 231:
 		case 239:
@@ -73,8 +73,8 @@ class DefaultObjectFactory implements ObjectFactory {
 		throw new SQLException("SQLXML not supported for this driver or Java VM");
 	}
 
-    protected static boolean isTextType(int vcls) {
-        switch(vcls) {
+    protected static boolean isUnicodeType(int type) {
+        switch(type) {
             case 99:
             case 231:
             case 239:
@@ -82,9 +82,9 @@ class DefaultObjectFactory implements ObjectFactory {
         }
         return false;
      }
-    public final Clob createClobFromStream(InputStream in, int vcls) throws IOException {
-        // The clob is Unicode for a text type code; it holds the whole stream.
-        return new ClobImpl(new InputStreamReader(in), Long.MAX_VALUE, isTextType(vcls));
+    public final Clob createClobFromStream(InputStream in, int type) throws IOException {
+        // The clob is Unicode for a Unicode type code; it holds the whole stream.
+        return new ClobImpl(new InputStreamReader(in), Long.MAX_VALUE, isUnicodeType(type));
      }
 
     public final Blob createBlobFromStream(InputStream is) throws IOException {
@@ -144,8 +144,7 @@ class DefaultObjectFactory implements ObjectFactory {
 
 	public final SQLException createSqlExceptionWithCause(TdsConnection connection,
 			String sqlState, String message, Throwable cause) {
-		DriverSqlException result;
-        result = new DriverSqlException(sqlState, message, cause);
+		DriverSqlException result = new DriverSqlException(sqlState, message, cause);
         reportError(connection, result);
 		return result;
 	}
@@ -153,15 +152,13 @@ class DefaultObjectFactory implements ObjectFactory {
 	public final SQLException createServerSqlException(TdsConnection connection,
 			String sqlState, String message, int errorCode, int severity, int errorState,
 			String serverName, int lineNum) {
-		DriverSqlException result;
-        result = new DriverSqlException(sqlState, message, errorCode, severity, errorState, serverName, lineNum);
+		DriverSqlException result = new DriverSqlException(sqlState, message, errorCode, severity, errorState, serverName, lineNum);
 		reportError(connection, result);
 		return result;
 	}
 
 	public final SQLException createSqlExceptionWithState(TdsConnection connection, String sqlState, String message) {
-		DriverSqlException result;
-        result = new DriverSqlException(sqlState, message, null);
+		DriverSqlException result = new DriverSqlException(sqlState, message, null);
         reportError(connection, result);
 		return result;
 	}

@@ -26,9 +26,9 @@ class DriverSqlException extends TdsSQLException {
 	}
 	
 	//From exception
-	DriverSqlException(Throwable  obj) {
+	DriverSqlException(Throwable cause) {
 		// Wraps any throwable; the factory uses this for failures that are not driver exceptions.
-		super(obj);
+		super(cause);
 	}
 
 

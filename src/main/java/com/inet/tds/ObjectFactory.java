@@ -25,17 +25,17 @@ interface ObjectFactory {
 
     ParameterizedStatement prepareStatement(TdsConnection c, String sql) throws SQLException;
 
-    DatabaseMetaDataBase createResultSetFactory(TdsDriver driver, TdsConnection c);
+    DatabaseMetaDataBase createDatabaseMetaData(TdsDriver driver, TdsConnection c);
 
     ResultCursor createResultCursor(ParamValues params, ResultHolder holder);
 
     Blob createBlob(byte[] bytes);
 
-    Clob createClob(String value, int vcls);
+    Clob createClob(String value, int type);
 
     Object parseValue(String value) throws SQLException;
 
-    Clob createClobFromStream(InputStream in, int vcls) throws IOException;
+    Clob createClobFromStream(InputStream in, int type) throws IOException;
 
     Blob createBlobFromStream(InputStream is) throws IOException;
 

@@ -12,7 +12,7 @@ class PreparedStatementImpl extends ParameterizedStatement implements PreparedSt
     /**
      * The last argument selects the prepare mode; the factory passes 2 by default.
      */
-    PreparedStatementImpl(TdsConnection c, String sql, int rsType, int rsConcurrency, int preparedProcedureName) throws SQLException {
-        super(c, sql, rsType, rsConcurrency,preparedProcedureName);
+    PreparedStatementImpl(TdsConnection c, String sql, int rsType, int rsConcurrency, int prepareMode) throws SQLException {
+        super(c, sql, rsType, rsConcurrency,prepareMode);
     }
 }

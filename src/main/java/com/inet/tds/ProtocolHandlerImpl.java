@@ -402,7 +402,7 @@ class ProtocolHandlerImpl extends ParamValues {
 			return maxFieldSize > 0 && n > maxFieldSize ? java.util.Arrays.copyOf(b, maxFieldSize) : b;
 		case 0xA7: case 0xAF: case 0x23: case 423:
 		case 0xE7: case 0xEF: case 0x63: case 487:
-			boolean u = DefaultObjectFactory.isTextType(c.type) || c.type == 487; // maxFieldSize counts bytes (2 a character in Unicode)
+			boolean u = DefaultObjectFactory.isUnicodeType(c.type) || c.type == 487; // maxFieldSize counts bytes (2 a character in Unicode)
 			return new String(maxFieldSize > 0 && n > maxFieldSize ? java.util.Arrays.copyOf(b, maxFieldSize & (u ? ~1 : ~0)) : b, u ? StandardCharsets.UTF_16LE : CP1252);
 		}
 		throw new IOException("Unsupported TDS data type " + c.type);

@@ -390,7 +390,7 @@ class TdsConnection implements Connection, TdsConnection2, LogContext {
 	public PreparedStatement prepareStatement(String sql, int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.factory.prepareStatementWithType(this, sql, type, concurrency); }
 	public CallableStatement prepareCall(String sql) throws SQLException { checkOpen(); return TdsDriver.factory.createStatement(this, sql); }
 	public CallableStatement prepareCall(String sql, int type, int concurrency) throws SQLException { checkOpen(); return TdsDriver.factory.createStatementWithType(this, sql, type, concurrency); }
-	public DatabaseMetaData getMetaData() throws SQLException { checkOpen(); return TdsDriver.factory.createResultSetFactory(driver, this); }
+	public DatabaseMetaData getMetaData() throws SQLException { checkOpen(); return TdsDriver.factory.createDatabaseMetaData(driver, this); }
 	public boolean getAutoCommit() throws SQLException { checkOpen(); return autoCommit; }
 	public int getTransactionIsolation() throws SQLException { checkOpen(); return isolation; }
 	public String getCatalog() throws SQLException { checkOpen(); return database; }
