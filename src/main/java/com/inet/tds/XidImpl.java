@@ -182,7 +182,7 @@ class XidImpl implements Xid {
      * @see java.lang.Object#toString()
      */
     public String toString() {
-        final TextBuffer tb = new TextBuffer("Xid(");
+        final StringBuilder tb = new StringBuilder("Xid(");
         tb.append(getFormatId()).append(',');
 
         tb.append(ParamValues.formatBytes(getGlobalTransactionId())).append(',');
