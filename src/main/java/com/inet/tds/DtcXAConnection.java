@@ -259,8 +259,7 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
         pingThread.removeXid(xidImpl);
         if( dataSource.isLogging() )
             dataSource.log("XA_COMMIT ("+xidImpl+','+onePhase+')',tdsConnection);
-        // 1<<30 is 0x40000000, the value of XAResource.TMONEPHASE.
-        transact(5, xidImpl, onePhase?(1<<30):0);
+        transact(5, xidImpl, onePhase?XAResource.TMONEPHASE:XAResource.TMNOFLAGS);
     }
 
     /**
@@ -367,10 +366,10 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
                 } catch( Exception ex ) {
                     socket.close();
                     proxySocket = null;
-                    // Only a plain start (flag 0, TMNOFLAGS) is recovered. Any work under the Xid
+                    // Only a plain start (TMNOFLAGS) is recovered. Any work under the Xid
                     // is rolled back and start is sent again on a new socket. The nested calls
                     // re-enter this lock, which Java allows.
-                    if(cmd==0&&flag==0) {
+                    if(cmd==0&&flag==XAResource.TMNOFLAGS) {
                         dataSource.logException(ex,tdsConnection);
                         try { 
                             rollback(xid); // rollback ongoing work for this XID
@@ -401,31 +400,30 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
                     String msg;
                     // The switch looks only at the low 16 bits. For -1 the high 16 bits carry the
                     // proxy's own code: 0xFFFBFFFF logs "Internal Proxy Error:-5" and errorCode
-                    // becomes -1. Other codes keep the full value. Codes -2 to -9 equal
-                    // XAException.XAER_ASYNC to XAER_OUTSIDE.
+                    // becomes -1. Other codes keep the full value.
                     switch( (short)retVal ) {
-                        case -9:
+                        case XAException.XAER_OUTSIDE:
                             msg = "The MSDTC is doing work outside global transaction.";
                             break;
-                        case -8:
+                        case XAException.XAER_DUPID:
                             msg = "The Xid already exists.";
                             break;
-                        case -7:
+                        case XAException.XAER_RMFAIL:
                             msg = "MSDTC on server is unavailable.";
                             break;
-                        case -6:
+                        case XAException.XAER_PROTO:
                             msg = "Routine was invoked in an inproper context.";
                             break;
-                        case -5:
+                        case XAException.XAER_INVAL:
                             msg = "Invalid arguments were given.";
                             break;
-                        case -4:
+                        case XAException.XAER_NOTA:
                             msg = "The Xid is not valid.";
                             break;
-                        case -3:
+                        case XAException.XAER_RMERR:
                             msg = "A MSDTC error occurred in the transaction branch";
                             break;
-                        case -2:
+                        case XAException.XAER_ASYNC:
                             msg = "Asynchronous operation already outstanding.";
                             break;
                         case -1:
@@ -462,17 +460,17 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
                     if(newCookie==null) // this must not be null
                         throw new XAException("[TDS Driver]Cookie from MSDTC is null.["+retVal+']'+'('+xid+')');
                     // SQL Server 7.0 may re-enlist only with the identical cookie. Later versions
-                    // refuse any second enlistment. -6 is XAException.XAER_PROTO.
+                    // refuse any second enlistment.
                     if( enlistCookie != null ) {
                         if(isServer7) {
                             if(!XidImpl.arraysEqual(newCookie, enlistCookie)) {
                                 XAException ex = new XAException("[TDS Driver]The SQL Server 7.0 supports only one Distributed Transaction per Connection. You need to complete the Transaction first.");
-                                ex.errorCode = -6;
+                                ex.errorCode = XAException.XAER_PROTO;
                                 throw ex;
                             }
                         } else {
                             XAException ex = new XAException("[TDS Driver]Connection is already enlist in a Distributed Transaction.");
-                            ex.errorCode = -6;
+                            ex.errorCode = XAException.XAER_PROTO;
                             throw ex;
                         }
                     } else {
@@ -492,18 +490,18 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
                         unenlist(); 
                     else {
                         synchronized(enlistments){
-                            Hashtable beens = (Hashtable) enlistments.get(serverName);
-                            if( beens == null ) {
-                                beens = new Hashtable();
-                                enlistments.put(serverName, beens);
+                            Hashtable xidConnections = (Hashtable) enlistments.get(serverName);
+                            if( xidConnections == null ) {
+                                xidConnections = new Hashtable();
+                                enlistments.put(serverName, xidConnections);
                             }
-                            Vector con = (Vector) beens.get(xid);
-                            if( con == null ) {
-                                con = new Vector();
-                                beens.put(xid, con);
+                            Vector connections = (Vector) xidConnections.get(xid);
+                            if( connections == null ) {
+                                connections = new Vector();
+                                xidConnections.put(xid, connections);
                             }
-                            if(!con.contains(this))
-                                con.add(this);
+                            if(!connections.contains(this))
+                                connections.add(this);
                         }
                     }
                     break;
@@ -520,19 +518,19 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
                     // An unknown server or Xid is only logged, because the proxy command itself
                     // already succeeded.
                     synchronized(enlistments){
-                        Hashtable beens = (Hashtable) enlistments.get(serverName);
-                        if( beens == null ) {
+                        Hashtable xidConnections = (Hashtable) enlistments.get(serverName);
+                        if( xidConnections == null ) {
                             dataSource.log("Identifer not found: "+serverName,tdsConnection);                        
                             break;
                         }
-                        Vector con = (Vector) beens.get(xid);
-                        if( con == null ) {
+                        Vector connections = (Vector) xidConnections.get(xid);
+                        if( connections == null ) {
                             dataSource.log("Identifer not found: "+xid,tdsConnection);                        
                             break;
                         }
-                        beens.remove(xid);
-                        for( int i=0; i<con.size(); i++ ){
-                            DtcXAConnection xa = (DtcXAConnection) con.elementAt(i);
+                        xidConnections.remove(xid);
+                        for( int i=0; i<connections.size(); i++ ){
+                            DtcXAConnection xa = (DtcXAConnection) connections.elementAt(i);
                             dataSource.log("unenlist7: "+xid+'|'+xa,tdsConnection);
                             xa.unenlist();  
                         }
@@ -576,13 +574,13 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
             if(isServer7) {
                 if(!XidImpl.arraysEqual(newCookie, enlistCookie)) {
                     XAException ex = new XAException("[TDS Driver]The SQL Server 7.0 supports only one Distributed Transaction per Connection. You need to complete the Transaction first.");
-                    ex.errorCode = -6;
+                    ex.errorCode = XAException.XAER_PROTO;
                     throw ex;
                 }
                 return;
             }
             XAException ex = new XAException("[TDS Driver]Connection is already enlist in a Distributed Transaction.");
-            ex.errorCode = -6;
+            ex.errorCode = XAException.XAER_PROTO;
             throw ex;
         }
         if( tdsConnection != null )
@@ -660,28 +658,28 @@ abstract class DtcXAConnection implements XAConnection, XAResource {
         if( retVal<0 ) {
             String msg;
             switch( (short)retVal ){
-                case -9:
+                case XAException.XAER_OUTSIDE:
                     msg = "The MSDTC is doing work outside global transaction.";
                     break;
-                case -8:
+                case XAException.XAER_DUPID:
                     msg = "The Xid already exists.";
                     break;
-                case -7:
+                case XAException.XAER_RMFAIL:
                     msg = "MSDTC on server is unavailable.";
                     break;
-                case -6:
+                case XAException.XAER_PROTO:
                     msg = "Routine was invoked in an inproper context.";
                     break;
-                case -5:
+                case XAException.XAER_INVAL:
                     msg = "Invalid arguments were given.";
                     break;
-                case -4:
+                case XAException.XAER_NOTA:
                     msg = "The Xid is not valid.";
                     break;
-                case -3:
+                case XAException.XAER_RMERR:
                     msg = "A MSDTC error occurred in the transaction branch";
                     break;
-                case -2:
+                case XAException.XAER_ASYNC:
                     msg = "Asynchronous operation already outstanding.";
                     break;
                 case -1:
