@@ -19,11 +19,10 @@ class EscapeFunctions {
      * @throws SQLException
      */
     public static String translateEscape(String sequence) throws SQLException {
-        int ix;
         sequence = sequence.trim();
         // The sequence must contain '(', even for functions without arguments such as NOW();
         // otherwise substring throws.
-        ix = sequence.indexOf('(');
+        int ix = sequence.indexOf('(');
         // The name is matched trimmed and case-insensitively, and the arguments are copied
         // unchanged.
         String function = sequence.substring(0, ix), textFunction = function.trim().toUpperCase(), name;
@@ -31,7 +30,7 @@ class EscapeFunctions {
         if ((name = (String) FUNCTION_MAP.get(textFunction)) != null) {
             // Spaces around the result keep it apart from neighbouring SQL tokens: "atan2(y,x)"
             // becomes " ATN2(y,x) ".
-            return new StringBuffer(" ").append(name).append(sequence.substring(ix)).append(' ').toString();
+            return " " + name + sequence.substring(ix) + ' ';
         } else if ((name = (String) DATE_FUNCTION_MAP.get(textFunction)) != null) {
             ix = ix + 1;
             // The identity comparison works because the map holds these same constant strings.
@@ -46,16 +45,15 @@ class EscapeFunctions {
                     nameParam = param;
                 }
                 // "TIMESTAMPADD(SQL_TSI_DAY, 1, d)" becomes " DATEADD(dd, 1, d) ".
-                name = new StringBuffer(" ").append(name).append(nameParam).append(sequence.substring(separatorIx)).append(' ').toString();
-                return name;
+                return " " + name + nameParam + sequence.substring(separatorIx) + ' ';
             } else {
                 // The prefix already holds "(" and the date part, so the function's own "(" is
                 // skipped: "month(d)" becomes " DATEPART(mm,d) ".
-                return new StringBuffer(" ").append(name).append(sequence.substring(ix)).append(' ').toString();
+                return " " + name + sequence.substring(ix) + ' ';
             }
 
         } else {
-            return new StringBuffer("{fn ").append(sequence).append('}').toString();
+            return "{fn " + sequence + '}';
         }
     }
 

@@ -51,13 +51,11 @@ public class StreamPipe
 
   private long copyStream(long nBytes) throws java.io.IOException
   {
-     long nBytesCopied = 0;
     // Byte mode when built from streams, character mode otherwise.
     if(input != null)
-        nBytesCopied = copyBytes(nBytes);
+        return copyBytes(nBytes);
     else
-        nBytesCopied = copyChars(nBytes);
-    return nBytesCopied;
+        return copyChars(nBytes);
   }
   private long copyBytes(long nBytes) throws java.io.IOException
   {
@@ -111,9 +109,9 @@ public class StreamPipe
       {
         if(lNoOfCharsToRead < bufferSize)
           buffer = new char[(int)lNoOfCharsToRead];
-        int nCharsRead = -1;
+        int nCharsRead = reader.read(buffer);
         // Same zero-read rules as the byte copy.
-        if((nCharsRead = reader.read(buffer))!= -1)
+        if(nCharsRead != -1)
           nTotal += nCharsRead;
         switch(nCharsRead)
         {
@@ -150,16 +148,16 @@ public class StreamPipe
     try {
       nBytes = copyAll();
     } finally {
-   if(input != null)
-  {
-    input.close();
-    output.close();
-  }
-  else
-  {
-   reader.close();
-   writer.close();
-  }
+      if(input != null)
+      {
+        input.close();
+        output.close();
+      }
+      else
+      {
+        reader.close();
+        writer.close();
+      }
     }
 
     return nBytes;

@@ -89,7 +89,7 @@ class TdsDateTime {
             int nanos) {
         //
         // construct the utc time
-        long time = (dayValue-25568L)*86400000L + minutes*60000L + seconds*1000;
+        long time = (dayValue-25568L)*MILLIS_PER_DAY + minutes*60000L + seconds*1000;
         // time is the local date and time counted as UTC; the zone's offset is the one in force at
         // that local time (taken at the instant one offset away, so that a change of offset in between counts).
         Timestamp ts = new Timestamp(time-TimeZone.getDefault().getOffset(time-TimeZone.getDefault().getOffset(time)));
@@ -120,7 +120,7 @@ class TdsDateTime {
             leapDayAdded = false;
             yearStart = day - ( 365 * year + year/4 - year/100 + year/400 - 365);
             // before March of a leap year the year start above is one day too late
-            if ((year%4==0 && (year%100 != 0 || year%400==0)) && yearStart < 59) {
+            if (isLeapYear(year) && yearStart < 59) {
                 ++yearStart;
                 leapDayAdded = true;
             }
@@ -199,17 +199,16 @@ class TdsDateTime {
     private static int julianToGregorian(int dayValue) {
         // Add Day compensation
         int compensation = 0;
-        final int JULINE_DATE_COMPENSATION[] = {
+        final int JULIAN_DATE_COMPENSATION[] = {
             577734,10,547556,-1,511032,-1,474508,-1,401459,
             -1,364935,-1,328411,-1,255362,-1,218838,-1,182314,-1,
             109265,-1,72741,-1, 36217,-1
         };
 
-        compensation = 0;
-        for (int i = 0; i < JULINE_DATE_COMPENSATION.length;) {
-            if (dayValue > JULINE_DATE_COMPENSATION[i++])
+        for (int i = 0; i < JULIAN_DATE_COMPENSATION.length;) {
+            if (dayValue > JULIAN_DATE_COMPENSATION[i++])
                 break;
-            compensation = compensation + JULINE_DATE_COMPENSATION[i++];
+            compensation = compensation + JULIAN_DATE_COMPENSATION[i++];
         }
         return dayValue + compensation;
     }
