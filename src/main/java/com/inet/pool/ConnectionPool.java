@@ -37,7 +37,7 @@ public abstract class ConnectionPool implements Connection, TAFConnection {
 		return c();
 	}
 
-	ResultSet wrap(AbstractStatement stmt, ResultSet rs) {return rs == null ? null : PoolDriver.factory.createPoolResulTset(this, stmt, rs);}
+	ResultSet wrap(AbstractStatement stmt, ResultSet rs) {return rs == null ? null : PoolDriver.factory.createPoolResultSet(this, stmt, rs);}
 	ResultSetMetaData wrap(ResultSetMetaData md) {return md == null ? null : PoolDriver.factory.createPoolResultSetMetaData(this, md);}
 	private Statement st(Statement s) {return PoolDriver.factory.createPoolStatement(this, s);}
 	private PreparedStatement ps(PreparedStatement s, String sql) {return PoolDriver.factory.createPoolPreparedStatement(this, s, sql);}

@@ -30,10 +30,10 @@ public class Pool4Factory implements PoolFactory {
   }
 
   @Override
-  public ConnectionPool2 createPooledConn( Connection conn, Properties time, Driver driver ) {
+  public ConnectionPool2 createPooledConn( Connection conn, Properties info, Driver driver ) {
     // Each method only picks the JDBC 4 wrapper class; callers see the abstract types declared in
     // PoolFactory.
-    return new ListenerHolder( conn, time, driver );
+    return new ListenerHolder( conn, info, driver );
   }
 
   @Override
@@ -52,7 +52,7 @@ public class Pool4Factory implements PoolFactory {
   }
 
   @Override
-  public AbstractResultSet createPoolResulTset( ConnectionPool conn, AbstractStatement stmt, ResultSet rs ) {
+  public AbstractResultSet createPoolResultSet( ConnectionPool conn, AbstractStatement stmt, ResultSet rs ) {
     return new PooledResultSet( conn, stmt, rs );
   }
 
@@ -62,8 +62,8 @@ public class Pool4Factory implements PoolFactory {
   }
 
   @Override
-  public ConnectionPool createPConnection( Connection conn, ConnectionPool2 poolConn, String url2 ) throws java.sql.SQLException {
-    return new ConnectionWrapper( conn, poolConn, url2 );
+  public ConnectionPool createPConnection( Connection conn, ConnectionPool2 poolConn, String url ) throws java.sql.SQLException {
+    return new ConnectionWrapper( conn, poolConn, url );
   }
 
   @Override

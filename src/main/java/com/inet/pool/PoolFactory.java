@@ -19,16 +19,16 @@ public interface PoolFactory {
    * Each method wraps one JDBC object of the real driver for the pool. PoolDriver picks
    * Pool4Factory or DefaultPoolFactory when it loads.
    */
-  ConnectionPool2 createPooledConn( Connection conn, Properties time, Driver driver );
+  ConnectionPool2 createPooledConn( Connection conn, Properties info, Driver driver );
   PoolCallableStatement createPCallableStatement( ConnectionPool conn, CallableStatement stmt, String sql );
   AbstractPreparedStatement createPoolPreparedStatement( ConnectionPool conn, PreparedStatement stmt, String sql );
   AbstractStatement createPoolStatement( ConnectionPool conn, Statement stmt );
-  AbstractResultSet createPoolResulTset( ConnectionPool conn, AbstractStatement stmt, ResultSet rs );
+  AbstractResultSet createPoolResultSet( ConnectionPool conn, AbstractStatement stmt, ResultSet rs );
   AbstractResultSetMetaData createPoolResultSetMetaData( ConnectionPool conn, ResultSetMetaData rsmd );
   /**
    * This is the only factory method that declares SQLException.
    */
-  ConnectionPool createPConnection( Connection conn, ConnectionPool2 poolConn, String url2 ) throws java.sql.SQLException;
+  ConnectionPool createPConnection( Connection conn, ConnectionPool2 poolConn, String url ) throws java.sql.SQLException;
   DatabaseMetaDataBase createPoolDatabaseMetaData( ConnectionPool conn, DatabaseMetaData metaData );
 
 
