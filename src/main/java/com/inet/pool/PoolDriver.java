@@ -25,14 +25,12 @@ public class PoolDriver implements Driver {
    */
   public static PoolFactory factory = null;
 
-  private static Class driverClass;
-
   static {
     try {
       // The class is loaded by name, so a missing JDBC 4 class becomes a Throwable here instead of
       // stopping PoolDriver from loading. Any failure selects DefaultPoolFactory.
       factory = (PoolFactory)Class.forName( "com.inet.pool.Pool4Factory" ).newInstance();
-    } catch( Throwable ex2 ) {
+    } catch( Throwable e ) {
       // fallback for unknown java.sql.driver
       factory = new DefaultPoolFactory();
     }
@@ -47,17 +45,16 @@ public class PoolDriver implements Driver {
     if( log != null) {
       try {
         // The loader that loaded PoolDriver is asked for every copy of its class file. More than
-        // one URL means duplicate copies, and all of them are printed. driverClass caches the
-        // loaded class.
-        ClassLoader cl = (driverClass == null ? (driverClass=loadClass( "com.inet.pool.PoolDriver" )) : driverClass).getClassLoader();
+        // one URL means duplicate copies, and all of them are printed.
+        ClassLoader cl = PoolDriver.class.getClassLoader();
         if( cl != null ) {
           Enumeration loaders = cl.getResources( "com/inet/pool/PoolDriver.class" );
           if( loaders.hasMoreElements() ) {
-            Object sp1 = loaders.nextElement();
+            Object first = loaders.nextElement();
             if( loaders.hasMoreElements() ) {
               log.println( "The class PoolDriver is registered more than one time in classpath. Please check"
                   + " your classpath for older versions of the PoolDriver package and remove them." );
-              log.println( sp1.toString() );
+              log.println( first.toString() );
               do {
                 log.println( loaders.nextElement().toString() );
               } while( loaders.hasMoreElements() );
@@ -77,7 +74,7 @@ public class PoolDriver implements Driver {
           driver = (Driver)cls.newInstance();
           DriverManager.registerDriver( driver );
         }
-      } catch( Throwable ex3 ) {
+      } catch( Throwable e ) {
         // never mind. This driver is not installed
       }
     }
@@ -124,12 +121,12 @@ public class PoolDriver implements Driver {
    * Get the property informations of this driver but as we are only a wrapper driver here
    * we will return the same information as the real driver will return.
    */
-  public DriverPropertyInfo[] getPropertyInfo( String arg0, Properties arg1 ) throws java.sql.SQLException {
-    String jdbcUrl = toJdbcUrl( arg0 );
+  public DriverPropertyInfo[] getPropertyInfo( String url, Properties info ) throws java.sql.SQLException {
+    String jdbcUrl = toJdbcUrl( url );
     // The stripped URL must be accepted by some other registered driver, or DriverManager throws
     // SQLException.
     Driver drv = DriverManager.getDriver( jdbcUrl );
-    return drv.getPropertyInfo( jdbcUrl, arg1 );
+    return drv.getPropertyInfo( jdbcUrl, info );
   }
 
   public boolean jdbcCompliant() {
@@ -150,26 +147,5 @@ public class PoolDriver implements Driver {
       jdbcUrl = "jdbc:" + jdbcUrl;
     }
     return jdbcUrl;
-  }
-
-  private static Class loadClass(String cls) {
-    try {
-      try {
-        return Class.forName(cls);
-      } catch (ClassNotFoundException ex) {
-        // Turns a ClassNotFoundException into NoClassDefFoundError and keeps it as the cause.
-        throw new NoClassDefFoundError().initCause(ex);
-      }
-    } catch (Throwable ex2) {
-      throw sneakyThrow( ex2 );
-    }
-  }
-
-  /**
-   * Type erasure drops the cast, so a checked throwable escapes undeclared. The return type only
-   * lets callers write "throw".
-   */
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-    throw(T)t;
   }
 }

@@ -61,7 +61,7 @@ public class PoolManager {
   
   public PoolManager() {
     try {
-      isValidMethod = (connectionClass == null ? (connectionClass = loadClass( "java.sql.Connection" )) : connectionClass).getMethod( "isValid", new Class[] {int.class} );
+      isValidMethod = Connection.class.getMethod( "isValid", new Class[] {int.class} );
     } catch( Throwable th ) {
       // prior to java1.6
     }
@@ -194,12 +194,10 @@ public class PoolManager {
     try {
       poolItem.open();
       DriverManager.println( "Count of connections in pool: " + poolEntry.connections.size() );
-      conn = poolItem.pooledConnection.getConnection();
-      returnConnection = conn;
-      return returnConnection;
-    } catch( java.sql.SQLException er3 ) {
+      return poolItem.pooledConnection.getConnection();
+    } catch( java.sql.SQLException e ) {
       poolEntry.connections.remove( poolItem );
-      throw er3;
+      throw e;
     } finally {
       synchronized( poolEntry ) {
         // Always released, whether the open succeeded or threw.
@@ -236,7 +234,7 @@ public class PoolManager {
         try {
           // isValid with a 5 second timeout. When isValidMethod is null the invoke throws, and
           // isClosed() is used instead.
-          Boolean res = (Boolean)isValidMethod.invoke( conn, new Object[] {new Integer( 5 )} );
+          Boolean res = (Boolean)isValidMethod.invoke( conn, new Object[] {Integer.valueOf( 5 )} );
           failed = !res.booleanValue();
         } catch( Exception ex ) {// prior to java1.6 -> use isClosed()
           failed = conn.isClosed();
@@ -306,14 +304,14 @@ public class PoolManager {
 
   /**
    * Close a connection. See the related method in the connection for more detailed informations.
-   * @param conection the connection to close
+   * @param connection the connection to close
    * @throws java.sql.SQLException if it is not possible to close the connection.
    */
-  public void closeConnection( Connection conection ) throws java.sql.SQLException {
-    if( conection instanceof ConnectionPool ) {
-      ((ConnectionPool)conection).pooledConnection.setListener( null ); // detach before closing
+  public void closeConnection( Connection connection ) throws java.sql.SQLException {
+    if( connection instanceof ConnectionPool ) {
+      ((ConnectionPool)connection).pooledConnection.setListener( null ); // detach before closing
     }
-    conection.close();
+    connection.close();
   }
 
   /**
@@ -384,9 +382,7 @@ public class PoolManager {
       if( poE == null ) {
         return 0;
       } else {
-        int sum = 0;
-        sum += poE.freeConnections.size();
-        return sum;
+        return poE.freeConnections.size();
       }
     }
     return 0;
@@ -421,9 +417,7 @@ public class PoolManager {
       if( poE == null ) {
         return 0;
       } else {
-        int sum = 0;
-        sum = poE.connections.size() - poE.freeConnections.size();
-        return sum;
+        return poE.connections.size() - poE.freeConnections.size();
       }
     }
     return 0;
@@ -590,23 +584,23 @@ public class PoolManager {
    * the primary getter is called instead. A null property keeps the default and skips the getter.
    * Example: getProperty("maxPoolSize") returning "20" gives 20.
    */
-  static int readPoolSizeSetting(Object source, String primary, Object[] secondary, int defalt) {
-    int initPool = defalt;
+  static int readPoolSizeSetting(Object source, String primary, Object[] secondary, int defaultValue) {
+    int value = defaultValue;
     try {
       Method get = source.getClass().getMethod( "getProperty", STRING_PARAM_TYPES );
       Object obj = get.invoke( source, secondary );
       if( obj!=null ) {
-        initPool = Integer.parseInt(obj.toString());
+        value = Integer.parseInt(obj.toString());
       }
     } catch( Throwable ex ) {
       try {
         Method m = source.getClass().getMethod( primary, NO_PARAM_TYPES );
-        initPool = ((Number)m.invoke( source, NO_ARGS )).intValue();
+        value = ((Number)m.invoke( source, NO_ARGS )).intValue();
       } catch( Throwable ex2 ) {
         // ignore
       }
     }
-    return initPool;
+    return value;
   }
   /**
    * Runs a sequence of JDBC code. If the connection fails during running this sequence
@@ -787,34 +781,15 @@ public class PoolManager {
       try {
         return getConnection( ds );
       } catch( java.sql.SQLException ex ) {
-        java.sql.SQLException error = ex;
         try {
           Thread.sleep( 1000 );
         } catch( Exception interruptEx ) {
           // nothing to do
         }
         if( waitTime<=System.currentTimeMillis() ) {
-          throw error;
+          throw ex;
         }
       }
     } while( true );
   }
-
-  private static Class loadClass(String cls) {
-    try {
-      try {
-        return Class.forName(cls);
-      } catch (ClassNotFoundException ex) {
-        throw new NoClassDefFoundError().initCause(ex);
-      }
-    } catch (Throwable ex2) {
-      throw sneakyThrow( ex2 );
-    }
-  }
-
-  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
-    throw(T)t;
-  }
-
-  private static Class connectionClass;
 }
