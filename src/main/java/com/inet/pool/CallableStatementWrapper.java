@@ -650,7 +650,7 @@ class CallableStatementWrapper extends PoolCallableStatement
             // reaches the caller in place of e.
             for( int i = 0; i < listeners.size(); i++ )
             {
-                ( (StatementEventListener)listeners.get( i ) ).statementErrorOccurred( statementEvent );
+                listeners.get( i ).statementErrorOccurred( statementEvent );
             }
         }
     }
@@ -672,7 +672,7 @@ class CallableStatementWrapper extends PoolCallableStatement
             StatementEvent statementEvent = new StatementEvent( connection.pooledConnection, this );
             for( int i = 0; i < listeners.size(); i++ )
             {
-                ( (StatementEventListener)listeners.get( i ) ).statementClosed( statementEvent );
+                listeners.get( i ).statementClosed( statementEvent );
             }
         }
     }

@@ -78,10 +78,10 @@ public class ConnectionWrapper extends ConnectionPool
     /**
      * {@inheritDoc}
      */
-    public Array createArrayOf( String type_name, Object[] elements ) throws SQLException
+    public Array createArrayOf( String typeName, Object[] elements ) throws SQLException
     {
         checkClosed();
-        return physicalConnection.createArrayOf( type_name, elements );
+        return physicalConnection.createArrayOf( typeName, elements );
     }
 
     /**
@@ -223,10 +223,10 @@ public class ConnectionWrapper extends ConnectionPool
      * @see java.sql.Wrapper#unwrap(java.lang.Class)
      */
     @Override
-    public <T> T unwrap( Class<T> paramClass ) throws SQLException
+    public <T> T unwrap( Class<T> iface ) throws SQLException
     {
         checkClosed();
-        return physicalConnection.unwrap( paramClass );
+        return physicalConnection.unwrap( iface );
     }
 
     /*
@@ -234,10 +234,10 @@ public class ConnectionWrapper extends ConnectionPool
      * @see java.sql.Wrapper#isWrapperFor(java.lang.Class)
      */
     @Override
-    public boolean isWrapperFor( Class<?> paramClass ) throws SQLException
+    public boolean isWrapperFor( Class<?> iface ) throws SQLException
     {
         checkClosed();
-        return physicalConnection.isWrapperFor( paramClass );
+        return physicalConnection.isWrapperFor( iface );
     }
 
     /*

@@ -319,10 +319,10 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
     private void fireStatementError(SQLException se) {
     	Vector listeners;
     	if((listeners=((ListenerHolder)pool.pooledConnection).statementListeners) != null) {
-    		StatementEvent se1 = new StatementEvent(pool.pooledConnection, this, se);
+    		StatementEvent event = new StatementEvent(pool.pooledConnection, this, se);
     		for(int i=0; i<listeners.size(); i++) {
-    			StatementEventListener sel = (StatementEventListener)listeners.get(i);
-    			sel.statementErrorOccurred(se1);
+    			StatementEventListener listener = (StatementEventListener)listeners.get(i);
+    			listener.statementErrorOccurred(event);
     		}
     	}
     }
@@ -339,8 +339,8 @@ class PooledPreparedStatement extends AbstractPreparedStatement {
     		// an error.
     		StatementEvent se = new StatementEvent(pool.pooledConnection, this);
     		for(int i=0; i<listeners.size(); i++) {
-    			StatementEventListener sel = (StatementEventListener)listeners.get(i);
-    			sel.statementClosed(se);
+    			StatementEventListener listener = (StatementEventListener)listeners.get(i);
+    			listener.statementClosed(se);
     		}
     	}
     }
