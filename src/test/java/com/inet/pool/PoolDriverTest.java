@@ -12,7 +12,7 @@ import javax.sql.StatementEventListener;
 
 import org.junit.jupiter.api.Test;
 
-/** P1, P5, P6: connections of jdbc:inetpool: over HSQLDB. */
+/** Connections of jdbc:inetpool: over HSQLDB. */
 class PoolDriverTest {
 
     static Properties props(String... kv) {
@@ -34,7 +34,7 @@ class PoolDriverTest {
     }
 
     @Test
-    void p1ReusesThePhysicalConnectionAndTakesPoolSettings() throws Exception {
+    void reusesThePhysicalConnectionAndTakesPoolSettings() throws Exception {
         Properties p = props("maxPoolSize", "1", "loginTimeout", "1");
         Connection c = connect("p1", p);
         ConnectionRequest req = new ConnectionRequest("jdbc:hsqldb:mem:p1", p);
@@ -60,7 +60,7 @@ class PoolDriverTest {
     }
 
     @Test
-    void p5FailoverListenersAreToldOnceOfALostConnection() throws Exception {
+    void failoverListenersAreToldOnceOfALostConnection() throws Exception {
         Connection c = connect("p5", props());
         List<Connection> told = new ArrayList<>();
         FailoverListener l1 = told::add, l2 = told::add;
@@ -84,7 +84,7 @@ class PoolDriverTest {
     }
 
     @Test
-    void p6WrappedObjectsRefuseUseAfterCloseAndStatementEventsFire() throws Exception {
+    void wrappedObjectsRefuseUseAfterCloseAndStatementEventsFire() throws Exception {
         Connection c = connect("p6", props());
         c.createStatement().execute("CREATE TABLE t (i INT PRIMARY KEY)");
         List<String> events = new ArrayList<>();
@@ -121,7 +121,7 @@ class PoolDriverTest {
     }
 
     @Test
-    void p6ClientInfoIsPutBackOnClose() throws Exception {
+    void clientInfoIsPutBackOnClose() throws Exception {
         Connection hsql = DriverManager.getConnection("jdbc:hsqldb:mem:p6c", "SA", "");
         Properties info = new Properties();
         info.setProperty("ApplicationName", "a");

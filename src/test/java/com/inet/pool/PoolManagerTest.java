@@ -20,7 +20,7 @@ import org.hsqldb.jdbc.pool.JDBCXADataSource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** P2, P3, P4: PoolManager over HSQLDB data sources. */
+/** PoolManager over HSQLDB data sources. */
 class PoolManagerTest {
 
     final PoolManager pm = new PoolManager();
@@ -40,7 +40,7 @@ class PoolManagerTest {
     }
 
     @Test
-    void p2CallerPastMaxPoolSizeWaitsForAFreedConnectionOrTimesOut() throws Exception {
+    void callerPastMaxPoolSizeWaitsForAFreedConnectionOrTimesOut() throws Exception {
         JDBCPooledDataSource ds = ds(new JDBCPooledDataSource(), "p2");
         pm.setMaxPoolSize(1);
         pm.setLoginTimeout(1);
@@ -68,7 +68,7 @@ class PoolManagerTest {
     }
 
     @Test
-    void p2IdleFreeConnectionsAreClosedAndInactiveTakenOnesForgotten() throws Exception {
+    void idleFreeConnectionsAreClosedAndInactiveTakenOnesForgotten() throws Exception {
         JDBCPooledDataSource ds = ds(new JDBCPooledDataSource(), "p2t");
         pm.setInitialPoolSize(2);
         Connection taken = pm.getConnection(ds);
@@ -82,7 +82,7 @@ class PoolManagerTest {
     }
 
     @Test
-    void p2CloseConnectionClosesThePhysicalConnectionAndDisposeEndsTheManager() throws Exception {
+    void closeConnectionClosesThePhysicalConnectionAndDisposeEndsTheManager() throws Exception {
         ConnectionRequest ds = request("p2c");
         pm.setMaxPoolSize(1);
         pm.setLoginTimeout(1);
@@ -132,7 +132,7 @@ class PoolManagerTest {
     }
 
     @Test
-    void p3PlainAndJndiDataSourcesGiveUnpooledConnections() throws Exception {
+    void plainAndJndiDataSourcesGiveUnpooledConnections() throws Exception {
         Connection c = pm.getConnection(ds(new JDBCDataSource(), "p3"));
         assertFalse(c instanceof ConnectionPool);
         c.close();
@@ -149,7 +149,7 @@ class PoolManagerTest {
     }
 
     @Test
-    void p4FailoverRunsAgainOnALostConnectionAndRollsBackOtherwise() throws Exception {
+    void failoverRunsAgainOnALostConnectionAndRollsBackOtherwise() throws Exception {
         ConnectionRequest ds = request("p4");
         try (Connection c = pm.getConnection(ds)) {
             c.createStatement().execute("CREATE TABLE t (i INT)");

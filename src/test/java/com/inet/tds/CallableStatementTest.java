@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** T7: procedures with IN, OUT and INOUT parameters, by index and by name, the return status and result sets. */
+/** Procedures with IN, OUT and INOUT parameters, by index and by name, the return status and result sets. */
 class CallableStatementTest {
 
 	@BeforeAll

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** T8: DatabaseMetaData through SQL Server's catalog procedures, against the stand-in. */
+/** DatabaseMetaData through SQL Server's catalog procedures, against the stand-in. */
 class DatabaseMetaDataTest {
 
 	private static Connection con;

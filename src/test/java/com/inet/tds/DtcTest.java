@@ -36,7 +36,7 @@ import com.inet.pool.PoolManager;
 import standin.DtcProxy;
 import standin.TdsServer;
 
-/** T10: XA through the DTC proxy (stand-in on port 1439). */
+/** XA through the DTC proxy (stand-in on port 1439). */
 class DtcTest {
     static TdsServer server;
     static DtcProxy proxy;

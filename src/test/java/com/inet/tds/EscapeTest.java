@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 import org.junit.jupiter.api.Test;
 
-/** T4: JDBC escapes in SQL text. */
+/** JDBC escapes in SQL text. */
 class EscapeTest {
 
 	private static String sql(String s) throws SQLException {

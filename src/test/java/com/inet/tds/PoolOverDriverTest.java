@@ -7,7 +7,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-/** T11: jdbc:inetpool:jdbc:inetdae:... pools this driver's connections. */
+/** jdbc:inetpool:jdbc:inetdae:... pools this driver's connections. */
 class PoolOverDriverTest {
 
 	@Test

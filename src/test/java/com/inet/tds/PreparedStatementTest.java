@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** T6: prepared statements: each parameter type under TDS 7.0 and 7.4, batches, reuse, metadata, generated keys. */
+/** Prepared statements: each parameter type under TDS 7.0 and 7.4, batches, reuse, metadata, generated keys. */
 class PreparedStatementTest {
 
 	@ParameterizedTest

@@ -7,7 +7,7 @@ import java.sql.*;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** T3 (decoding): every column type the stand-in sends, under each TDS version, and the result's metadata. */
+/** Every column type the stand-in sends, under each TDS version, and the result's metadata. */
 class ResultDecodingTest {
 
 	private static boolean made;

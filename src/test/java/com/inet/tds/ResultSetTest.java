@@ -18,7 +18,7 @@ import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** T3: getters by group (on rs_all of ResultDecodingTest), conversion rules, TdsDateTime, scrolling, sizes. */
+/** Getters by group (on rs_all of ResultDecodingTest), conversion rules, TdsDateTime, scrolling, sizes. */
 class ResultSetTest {
 
 	private static final ZoneOffset NINE = ZoneOffset.ofHours(9);

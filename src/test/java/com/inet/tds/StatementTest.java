@@ -8,7 +8,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** T2: plain statements against the stand-in. */
+/** Plain statements against the stand-in. */
 class StatementTest {
 
 	@BeforeAll

@@ -10,7 +10,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-/** T1: connect through DriverManager, login errors, login timeout, logging, URL rules. */
+/** Connect through DriverManager, login errors, login timeout, logging, URL rules. */
 class TdsDriverTest {
 
 	@Test

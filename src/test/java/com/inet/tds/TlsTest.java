@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import standin.TdsServer;
 import standin.Tls;
 
-/** T9: secureLevel with sql7 (TLS in PRELOGIN packets), named instance, a host of two addresses, a named pipe. */
+/** secureLevel with sql7 (TLS in PRELOGIN packets), named instance, a host of two addresses, a named pipe. */
 class TlsTest {
 
 	@BeforeAll

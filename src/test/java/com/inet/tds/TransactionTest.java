@@ -7,7 +7,7 @@ import java.sql.*;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-/** T5: auto-commit, commit, rollback and isolation level through transaction-manager requests. */
+/** Auto-commit, commit, rollback and isolation level through transaction-manager requests. */
 class TransactionTest {
 
 	private static int count(Connection c, String table) throws SQLException {
