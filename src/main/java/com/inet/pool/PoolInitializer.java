@@ -23,7 +23,7 @@ class PoolInitializer implements Runnable {
 	}
 
 	public void run() {
-		int max = PoolManager.readPoolSizeSetting(ds, "getMaxPoolSize", new String[] {"maxPoolSize"}, manager.getMaxPoolSize());
+		int max = PoolManager.readPoolSizeSetting(ds, "getMaxPoolSize", PoolManager.maxPoolSizeKeys, manager.getMaxPoolSize());
 		for (;;) {
 			PoolItem item = new PoolItem(entry, ds);
 			synchronized (entry) {

@@ -54,7 +54,7 @@ public class PoolManager {
    * exactly one String.
    */
   private final static String[] initialPoolSizeKeys = new String[] {"initialPoolSize"};
-  private final static String[] maxPoolSizeKeys = new String[] {"maxPoolSize"};
+  final static String[] maxPoolSizeKeys = new String[] {"maxPoolSize"};
   private final static String[] loginTimeoutKeys = new String[] {"loginTimeout"};
   
   PoolMaintenanceTask maintenanceTask;
